@@ -1,0 +1,10 @@
+package com.prisalor.analytics;
+
+/**
+ * Called after a failed log request.
+ */
+public interface ErrorListener {
+
+	void onError();
+
+}

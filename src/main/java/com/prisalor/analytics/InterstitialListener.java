@@ -1,0 +1,10 @@
+package com.prisalor.analytics;
+
+/**
+ * Called when an interstitial ad should be shown.
+ */
+public interface InterstitialListener {
+
+	void onInterstitial();
+
+}

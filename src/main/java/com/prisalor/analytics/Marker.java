@@ -1,0 +1,8 @@
+package com.prisalor.analytics;
+
+/**
+ * Has no methods. NetLogSender only checks whether one is set.
+ */
+public interface Marker {
+
+}

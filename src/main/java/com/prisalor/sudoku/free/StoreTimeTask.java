@@ -1,0 +1,32 @@
+package com.prisalor.sudoku.free;
+
+/**
+ * Posted by saveElapsedMillis; writes the elapsed time for a mode and level on the looper thread.
+ */
+final class StoreTimeTask implements Runnable {
+
+    private final long elapsedTime;
+    private final String mode;
+    private final Integer level;
+    final ShelfThread owner;
+    
+    /**
+     * Class constructor storing the parameters in local members
+     */
+    StoreTimeTask(ShelfThread caller, long elapsedTime,
+                  String mode, Integer level) {
+        this.owner = caller;
+        this.elapsedTime = elapsedTime;
+        this.mode = mode;
+        this.level = level;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void run() {
+        // Runs after any writes that were posted earlier for the same puzzle.
+        ShelfThread.store.updateTimeSpent(elapsedTime, mode, level);
+    }
+}

@@ -1,0 +1,53 @@
+package com.prisalor.sudoku.free.activity;
+
+import android.support.v4.view.az;
+
+import com.prisalor.sudoku.widget.ValueIndicator;
+
+/**
+ * Handles events from the viewPager.
+ *
+ */
+final class LevelPickerPageChangeListener implements az {
+
+    /**
+     * Enclose the level picker.
+     */
+    final LevelPicker levelPicker;
+
+    /**
+     * Value indicator.
+     */
+    private final ValueIndicator indicator;
+
+    /**
+     * Listener initialisation.
+     *
+     * @param levelPicker to enclose
+     * @param indicator to change
+     */
+    LevelPickerPageChangeListener(LevelPicker levelPicker, ValueIndicator indicator) {
+        // The picker is kept but unused; only the indicator changes.
+        this.levelPicker = levelPicker;
+        this.indicator = indicator;
+    }
+
+    /**
+     * Scroll state changes need no response.
+     */
+    @Override
+    public void b(int state) {
+        // do nothing
+    }
+
+    @Override
+    public void a(int position, float positionOffset) {
+        // Page indexes are 0-based and the indicator shows them from 1, so page 0 shows 1.
+        this.indicator.setValue(position + 1);
+    }
+
+    @Override
+    public void a(int position) {
+        this.indicator.setValue(position + 1);
+    }
+}

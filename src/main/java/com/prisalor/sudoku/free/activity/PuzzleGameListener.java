@@ -1,0 +1,66 @@
+package com.prisalor.sudoku.free.activity;
+
+import com.prisalor.sudoku.game.Cell;
+import com.prisalor.sudoku.game.CellGroup;
+import com.prisalor.sudoku.game.ColumnGroup;
+import com.prisalor.sudoku.game.GameListener;
+import com.prisalor.sudoku.game.RowGroup;
+
+/**
+ * Updates puzzle according to game events.
+ *
+ */
+final class PuzzleGameListener implements GameListener {
+
+    // Enclose the puzzle
+    final Puzzle puzzle;
+
+    /**
+     * Listener initialisation.
+     *
+     * @param puzzle to work with
+     */
+    PuzzleGameListener(Puzzle puzzle) {
+        // The listener keeps the puzzle it updates when the game changes.
+        this.puzzle = puzzle;
+    }
+
+    @Override
+    public final void onGameCompleted() {
+        // pendingEffect is cleared so the per-cell digit animation does not replace the
+        // whole-board animation.
+        puzzle.pendingEffect = null;
+
+        for (Cell cell : puzzle.puzzleModel) {
+            puzzle.gridView.animateCell(cell.getPosition().getRow(), cell.getPosition().getColumn());
+        }
+
+        // save statistics
+        Puzzle.saveStatistics(puzzle);
+
+        // Statistics are saved before the timer stops and the save is cleared.
+        puzzle.stopTimer();
+
+        // clear the save after each success
+        Puzzle.clearSavedGame(puzzle);
+
+        // show the completion dialog
+        puzzle.showDialog(12);
+    }
+
+    @Override
+    public final void onHintRequested(ColumnGroup group) {
+        // Hint, value and note events each store their group for a separate effect.
+        puzzle.centerEffect = group;
+    }
+
+    @Override
+    public final void onValueChanged(CellGroup group) {
+        puzzle.rightEffect = group;
+    }
+
+    @Override
+    public final void onNotesChanged(RowGroup group) {
+        puzzle.leftEffect = group;
+    }
+}

@@ -1,0 +1,13 @@
+package com.prisalor.sudoku.game;
+
+final class NoOpStateListener implements Listener {
+    final SudokuGame game;
+
+    NoOpStateListener(SudokuGame sudokugame) {
+        game = sudokugame;
+    }
+
+    @Override
+    public final void onStateChanged(boolean canUndo, boolean canRedo) {
+    }
+}

@@ -1,0 +1,84 @@
+package com.prisalor.sudoku.variants;
+
+import com.prisalor.sudoku.game.GameStorage;
+import com.prisalor.sudoku.game.Position;
+import com.prisalor.sudoku.game.SudokuGame;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The 12x12 board splits into blocks of 3 rows by 4 columns, giving 4 block rows of 3 blocks each.
+ */
+public class Board12 extends SudokuGame {
+
+	public static final Integer size = 12;
+
+	public Board12(GameStorage am) {
+		super(am, "12x12", size, updateErrorMarks(), collectNotes(), saveState());
+	}
+
+	public Board12(GameStorage am, String saveFileName) {
+		super(am, saveFileName, size, updateErrorMarks(), collectNotes(), saveState());
+	}
+
+	/**
+	 * Builds the row sets: set y holds positions (y, 0) to (y, 11).
+	 */
+	private static List updateErrorMarks() {
+		List result = new ArrayList<Set<Position>>();
+
+		for (int y = 0; y < size; y++) {
+			Set<Position> sv = new HashSet<Position>();
+
+			for (int x = 0; x < size; x++) {
+				sv.add(Position.of(y, x));
+			}
+			result.add(sv);
+		}
+
+		return result;
+	}
+
+	/**
+	 * Builds the column sets: the first index is swapped, so set y holds positions (0, y) to (11,
+	 * y).
+	 */
+	private static List collectNotes() {
+		List result = new ArrayList<Set<Position>>();
+
+		for (int y = 0; y < size; y++) {
+			Set<Position> sv = new HashSet<Position>();
+
+			for (int x = 0; x < size; x++) {
+				sv.add(Position.of(x, y));
+			}
+			result.add(sv);
+		}
+
+		return result;
+	}
+
+	private static List saveState() {
+		List result = new ArrayList<Set<Position>>();
+
+		int xd = 3, yd = 4;
+
+		for (int y = 0; y < size; y++) {
+
+			for (int x = 0; x < size; x++) {
+				// A new block starts at each block's top-left cell. Rows are scanned in order, so
+				// each block is appended at the index computed below.
+				if (y % xd == 0 && x % yd == 0)
+					result.add(new HashSet<Position>());
+
+				((Set<Position>) result.get(y / xd * xd + x / yd)).add(Position.of(y, x));
+			}
+
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,12 @@
+package com.prisalor.sudoku.variants;
+
+import com.prisalor.sudoku.game.GameStorage;
+
+/**
+ * The same 12x12 layout, saved under its own file name.
+ */
+public final class Board12Plus extends Board12 {
+
+	public Board12Plus(GameStorage am) { super(am, "12x12plus"); }
+
+}

@@ -1,0 +1,83 @@
+package com.prisalor.sudoku.variants;
+
+import com.prisalor.sudoku.game.GameStorage;
+import com.prisalor.sudoku.game.Position;
+import com.prisalor.sudoku.game.SudokuGame;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The 4x4 board uses 2 by 2 blocks, four in all.
+ */
+public class Board4 extends SudokuGame {
+
+	public static final Integer size = 4;
+
+	public Board4(GameStorage am) {
+		super(am, "4x4", size, updateErrorMarks(), collectNotes(), saveState());
+	}
+
+	public Board4(GameStorage am, String saveFileName) {
+		super(am, saveFileName, size, updateErrorMarks(), collectNotes(), saveState());
+	}
+
+	/**
+	 * Builds the row sets: set y holds positions (y, 0) to (y, 3).
+	 */
+	private static List updateErrorMarks() {
+		List result = new ArrayList<Set<Position>>();
+
+		for (int y = 0; y < size; y++) {
+			Set<Position> sv = new HashSet<Position>();
+
+			for (int x = 0; x < size; x++) {
+				sv.add(Position.of(y, x));
+			}
+			result.add(sv);
+		}
+
+		return result;
+	}
+
+	/**
+	 * Builds the column sets, with indices swapped so set y is column y.
+	 */
+	private static List collectNotes() {
+		List result = new ArrayList<Set<Position>>();
+
+		for (int y = 0; y < size; y++) {
+			Set<Position> sv = new HashSet<Position>();
+
+			for (int x = 0; x < size; x++) {
+				sv.add(Position.of(x, y));
+			}
+			result.add(sv);
+		}
+
+		return result;
+	}
+
+	private static List saveState() {
+		List result = new ArrayList<Set<Position>>();
+
+		int yd = 2, xd = 2;
+
+		for (int y = 0; y < size; y++) {
+
+			for (int x = 0; x < size; x++) {
+				// A block is created at each top-left cell, in the same order as the index below
+				// uses.
+				if (y % yd == 0 && x % xd == 0)
+					result.add(new HashSet<Position>());
+
+				((Set<Position>) result.get(y / yd * yd + x / xd)).add(Position.of(y, x));
+			}
+
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,9 @@
+package com.prisalor.sudoku.widget;
+
+/**
+ * Callback when page changes.
+ *
+ */
+public interface PageListener {
+    void onPageChanged(int page);
+}
