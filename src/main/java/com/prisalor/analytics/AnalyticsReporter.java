@@ -177,7 +177,7 @@ public final class AnalyticsReporter {
 			}
 		}
 
-		String urlString = "http://stats.example/log?" + url.toString();
+		String urlString = System.getProperty("stats.url", "http://stats.example/log") + "?" + url.toString();
 		URL requestUrl = null;
 		try {
 			requestUrl = new URL(urlString);
@@ -212,13 +212,13 @@ public final class AnalyticsReporter {
 			netLogSender.setMessageFilter(this.appInfo);
 			netLogSender.setWarningListener(this.localeInfo);
 			netLogSender.setErrorListener(this.referrerInfo);
-			netLogSender.findNextMessage(MessageToUserProvider.create(context));
+			netLogSender.setMessageListener(MessageToUserProvider.create(context));
 			netLogSender.setEventConfig(AppEventConfig.create(context));
 
 			netLogSender.setFirstLaunchDate(firstLaunchDate);
 			netLogSender.setCompleteListener(this.messageSource);
 
-			netLogSender.execute(buildRequestUrl(context, appStore, firstLaunchDate));
+			netLogSender.execute(new URL[] {buildRequestUrl(context, appStore, firstLaunchDate)});
 		}
 	}
 

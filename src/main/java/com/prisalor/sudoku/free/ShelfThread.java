@@ -77,7 +77,7 @@ public final class ShelfThread extends Thread
      * */
     public static Integer resolveId(String difficulty, String size) {
         // Uses the static store, so this needs getInstance to have run first.
-        return store.sumScore(difficulty, size);
+        return store.getScore(difficulty, size);
     }
 
     /**

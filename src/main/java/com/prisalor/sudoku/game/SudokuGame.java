@@ -349,9 +349,9 @@ public abstract class SudokuGame extends Grid {
 			saveState();
 
 			Map state = new HashMap();
-			// Scans back for the last move on this cell. If that move set a value, it becomes
-			// OLD_VALUE for undo; a clear or none leaves undo emptying the cell.
-			for (ListIterator itToTheEnd = history.listIterator(history.size()); itToTheEnd.hasPrevious(); ) {
+			// Scans back from historyIndex for the last applied move on this cell. If that move set a
+			// value, it becomes OLD_VALUE for undo; a clear or none leaves undo emptying the cell.
+			for (ListIterator itToTheEnd = history.listIterator(historyIndex + 1); itToTheEnd.hasPrevious(); ) {
 				Map field = (Map) itToTheEnd.previous();
 				if (!field.get("PATH").equals(position)) {
 					continue;
@@ -598,10 +598,10 @@ public abstract class SudokuGame extends Grid {
 		this.resolveStateListener().onStateChanged(false, false);
 		storage.saveHintCells(new HashSet(), puzzleKey, level);
 		storage.saveCandidateCount(0, puzzleKey, level);
+		if (this.completed) {
+			this.solvedCount--;
+		}
 		this.completed = false;
-		// Decrements even when this level was not completed, so the count can drop below the
-		// number actually solved.
-		this.solvedCount--;
 		storage.saveCompleted(puzzleKey, level, false);
 	}
 }

@@ -18,7 +18,7 @@ final class BoardRefreshRunnable implements Runnable {
     Iterator iterator = board.iterator();
     while (iterator.hasNext()) {
       Cell puzzleCell = (Cell) iterator.next();
-      puzzle.gridView.refreshCell(puzzleCell.getPosition().getRow(),
+      puzzle.gridView.animateCell(puzzleCell.getPosition().getRow(),
           puzzleCell.getPosition().getColumn());
     }
   }

@@ -10,8 +10,8 @@ final class CellClickListener implements
   }
 
   public final void onClick(View view) {
-    // Selects the cell at the index given when the listener was created.
-    puzzle.selectCell(cell);
+    // Applies the value given when the listener was created.
+    Puzzle.onValueSelected(puzzle, cell);
   }
 
   final Puzzle puzzle;

@@ -9,8 +9,8 @@ final class ConfirmRestartListener implements
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    // The reset result is kept as the pending effect, which playSound runs after.
-    puzzle.pendingEffect = puzzle.puzzleModel.reset();
+    // The hint cell is kept as the pending effect, which playSound runs after.
+    puzzle.pendingEffect = puzzle.puzzleModel.pickHint();
     puzzle.playSound();
     puzzle.finishMove();
     puzzle.updateValueButtonCounts();

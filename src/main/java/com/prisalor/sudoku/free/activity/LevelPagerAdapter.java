@@ -8,8 +8,8 @@ import java.util.List;
  * Pages are whatever fragments the caller put in the list, in list order; the list is kept, not
  * copied.
  */
-final class LevelPagerAdapter extends android.support.v4.app.n {
-   public LevelPagerAdapter(LevelPicker levelpicker, android.support.v4.app.i fragmentmanager,
+final class LevelPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+   public LevelPagerAdapter(LevelPicker levelpicker, android.support.v4.app.FragmentManager fragmentmanager,
          List list) {
       super(fragmentmanager);
       levels = list;
@@ -17,11 +17,11 @@ final class LevelPagerAdapter extends android.support.v4.app.n {
 
    private List levels;
 
-   public final Fragment a(int i) {
+   public final Fragment getItem(int i) {
       return (Fragment) levels.get(i);
    }
 
-   public final int b() {
+   public final int getCount() {
       return levels.size();
    }
 }

@@ -37,7 +37,7 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 	Context context;
 
 	@Override
-	public final int getStars(int levelNo) {
+	public final int getDifficulty(int levelNo) {
 		// Level numbers start at 1, so levelNo 1 reads element 0. Each level map must hold a
 		// "hintsCount" integer.
 		return (Integer) ((Map) levels.get(levelNo - 1)).get("hintsCount");
@@ -134,13 +134,12 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 			LevelsFragment f = new LevelsFragment();
 			Bundle b = new Bundle();
 			b.putInt("page", i);
-			f.a(b);
+			f.setArguments(b);
 			pages.add(f);
 
 		}
 
-		levelPicker.setAdapter(new LevelPagerAdapter(this, d(), pages));
-		levelPicker.c();
+		levelPicker.setAdapter(new LevelPagerAdapter(this, getSupportFragmentManager(), pages));
 
 		((ImageButton) findViewById(R.id.backButton))
 				.setOnClickListener(new LevelPickerCancelListener(this));
@@ -149,11 +148,11 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 
 		indicatior.setCount((levels.size() + boardsPerPage - 1)
 				/ boardsPerPage);
-		indicatior.refresh();
+		indicatior.setDotMode();
 
 		indicatior
-				.setListener(new LevelPickerPageListener(this, levelPicker));
-		levelPicker.a(new LevelPickerPageChangeListener(this,
+				.setValueListener(new LevelPickerPageListener(this, levelPicker));
+		levelPicker.setOnPageChangeListener(new LevelPickerPageChangeListener(this,
 				indicatior));
 
 		// With nothing unlocked, the indicator starts on page 1.
@@ -164,7 +163,7 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 			// gives page 2. The pager index starts at 0, hence pageNumber - 1.
 			int pageNumber = (unlockedLevel + boardsPerPage - 1) / boardsPerPage;
 			indicatior.setValue(pageNumber);
-			levelPicker.b(pageNumber - 1);
+			levelPicker.setCurrentItem(pageNumber - 1);
 		}
 	}
 

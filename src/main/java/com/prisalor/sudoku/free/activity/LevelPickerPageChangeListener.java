@@ -1,6 +1,6 @@
 package com.prisalor.sudoku.free.activity;
 
-import android.support.v4.view.az;
+import android.support.v4.view.ViewPager;
 
 import com.prisalor.sudoku.widget.ValueIndicator;
 
@@ -8,7 +8,7 @@ import com.prisalor.sudoku.widget.ValueIndicator;
  * Handles events from the viewPager.
  *
  */
-final class LevelPickerPageChangeListener implements az {
+final class LevelPickerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * Enclose the level picker.
@@ -36,18 +36,18 @@ final class LevelPickerPageChangeListener implements az {
      * Scroll state changes need no response.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Page indexes are 0-based and the indicator shows them from 1, so page 0 shows 1.
         this.indicator.setValue(position + 1);
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.indicator.setValue(position + 1);
     }
 }

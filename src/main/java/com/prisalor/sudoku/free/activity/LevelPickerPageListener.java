@@ -35,6 +35,6 @@ final class LevelPickerPageListener implements PositionListener {
     public final void onPositionChanged(int position) {
 
         // 0 index
-        this.pager.b(position - 1);
+        this.pager.setCurrentItem(position - 1);
     }
 }

@@ -74,12 +74,12 @@ public final class LevelsFragment extends Fragment {
    * Builds one page of icons; page p shows levels p*iconsPerPage+1 up to (p+1)*iconsPerPage,
    * capped by the level count.
    */
-  public final View a(LayoutInflater inflater,
-        ViewGroup viewGroup) {
+  public final View onCreateView(LayoutInflater inflater,
+        ViewGroup viewGroup, Bundle savedInstanceState) {
     float scale =
-      ((SudokuApplication) d().getApplicationContext()).heightScale;
+      ((SudokuApplication) getActivity().getApplicationContext()).heightScale;
 
-    if ((Configuration.SCREENLAYOUT_SIZE_XLARGE & e().getConfiguration().screenLayout)
+    if ((Configuration.SCREENLAYOUT_SIZE_XLARGE & getResources().getConfiguration().screenLayout)
         == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
       // Extra-large screens get 42 icons in rows of 6; others get 20 in rows of 5.
       iconsPerPage = 7 * 6;
@@ -96,7 +96,7 @@ public final class LevelsFragment extends Fragment {
     for (int i = page * iconsPerPage; i < (page + 1) * iconsPerPage
         && i < levelData.getLevelCount();
         i++) {
-      // Level ids are 1-based and double as view ids, which is how n() finds icons again.
+      // Level ids are 1-based and double as view ids, which is how onResume() finds icons again.
       final int level = i + 1;
 
       LevelIcon icon = (LevelIcon) inflater.inflate(R.layout.level_icon, null);
@@ -108,22 +108,22 @@ public final class LevelsFragment extends Fragment {
       // multiples of the row size, the first icon of a page always opens a row, so row is never
       // null at addView.
       if (i % iconsPerRow == 0) {
-        row = new TableRow(d());
+        row = new TableRow(getActivity());
         row.setGravity(Gravity.CENTER_HORIZONTAL);
         levelTable.addView(row,
             new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,
                   LayoutParams.WRAP_CONTENT));
       }
 
-      final float dp = e().getDisplayMetrics().density;
+      final float dp = getResources().getDisplayMetrics().density;
       TableRow.LayoutParams layoutParams;
-      if ((Configuration.SCREENLAYOUT_SIZE_XLARGE & e().getConfiguration().screenLayout)
+      if ((Configuration.SCREENLAYOUT_SIZE_XLARGE & getResources().getConfiguration().screenLayout)
           == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
         // Extra-large sizes are raw pixels; smaller layouts scale size by heightScale and margins
         // by density.
         layoutParams = new TableRow.LayoutParams(120, 135);
         layoutParams.setMargins(-4, 8, -4, 8);
-      } else if ((Configuration.SCREENLAYOUT_SIZE_LARGE & e().getConfiguration().screenLayout)
+      } else if ((Configuration.SCREENLAYOUT_SIZE_LARGE & getResources().getConfiguration().screenLayout)
           == Configuration.SCREENLAYOUT_SIZE_LARGE) {
         layoutParams = new TableRow.LayoutParams((int) (82 * scale), (int) (93 * scale));
         layoutParams.setMargins((int) (4 * dp), (int) (8 * dp), (int) (4 * dp), (int) (8 * dp));
@@ -136,8 +136,8 @@ public final class LevelsFragment extends Fragment {
     return levelTable;
   }
 
-  public final void a(Activity _activity) {
-    super.a(_activity);
+  public final void onAttach(Activity _activity) {
+    super.onAttach(_activity);
     try {
       // The host activity must implement both LevelSelectListener and LevelData; otherwise the
       // error is only printed and the fields stay null.
@@ -148,15 +148,15 @@ public final class LevelsFragment extends Fragment {
     }
   }
 
-  public final void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // The page number comes from the fragment arguments under the key "page".
-    page = c().getInt("page");
+    page = getArguments().getInt("page");
   }
 
-  public final void n() {
-    super.n();
+  public final void onResume() {
+    super.onResume();
     // Restyles existing icons so solved and unlocked state shown on return matches current data.
     for (int i = page * iconsPerPage; i < (page + 1) * iconsPerPage
         && i < levelData.getLevelCount();
@@ -166,8 +166,8 @@ public final class LevelsFragment extends Fragment {
     }
   }
 
-  public final void q() {
-    super.q();
+  public final void onDestroyView() {
+    super.onDestroyView();
     ViewRecycler.releaseViewResources(levelTable);
     recycleIcons(levelTable);
   }

@@ -193,7 +193,7 @@ public class Puzzle extends CommonActivity {
         // and redo state.
         puzzleModel.setStateListener(new PuzzleUndoRedoListener(Puzzle.this));
         puzzleModel.loadLevel(Integer.valueOf(getIntent().getExtras().getInt("level")));
-        puzzleModel.setListener(new PuzzleGameListener(this, (byte) 0));
+        puzzleModel.setListener(new PuzzleGameListener(this));
 
         gridView = (GridView) findViewById(R.id.gridView);
         gridView.setDrawableSource(new PuzzleHighlightDrawables(this, drawableProvider));
@@ -201,7 +201,7 @@ public class Puzzle extends CommonActivity {
         // values drift apart.
         gridView.setSize(Integer.valueOf(valueCount));
 
-        gridView.setController(new PuzzleCellTouchListener(this, (byte) 0));
+        gridView.setController(new PuzzleCellTouchListener(this));
         addValueButtons(valueCount);
 
         noteHistory.setListener(new PuzzleValueHighlighter(this));
@@ -288,31 +288,31 @@ public class Puzzle extends CommonActivity {
             case INSERT_VALUE:
                 // Compared with ==, so on Integer objects this holds for the same instance, or for
                 // small cached values.
-                if (puzzle.noteHistory.getSelected() == value) {
-                    puzzle.noteHistory.deselect(value);
+                if (puzzle.noteHistory.getSingle() == value) {
+                    puzzle.noteHistory.remove(value);
                     break;
                 }
-                puzzle.noteHistory.select(value);
+                puzzle.noteHistory.selectOnly(value);
                 break;
             case INSERT_NOTE:
-                if (puzzle.noteHistory.getSelected() == value) {
-                    puzzle.noteHistory.deselect(value);
+                if (puzzle.noteHistory.getSingle() == value) {
+                    puzzle.noteHistory.remove(value);
                     break;
                 }
-                puzzle.noteHistory.select(value);
+                puzzle.noteHistory.selectOnly(value);
                 break;
             case FILL_CELL:
                 puzzle.playSound();
                 // Pressing the value already in the cell clears it instead of setting it again.
-                if (puzzle.puzzleModel.getCell(puzzle.selectedCell).getValue() == value) {
+                if (puzzle.puzzleModel.cellAt(puzzle.selectedCell).getValue() == value) {
                     puzzle.puzzleModel.clearCell(puzzle.selectedCell);
                     break;
                 }
-                puzzle.puzzleModel.setValue(value, puzzle.selectedCell);
+                puzzle.puzzleModel.setCellValue(value, puzzle.selectedCell);
                 break;
             case NOTE_IN_CELL:
                 puzzle.playSound();
-                if (puzzle.puzzleModel.getCell(puzzle.selectedCell).hasNote(value)) {
+                if (puzzle.puzzleModel.cellAt(puzzle.selectedCell).hasCandidate(value)) {
                     puzzle.puzzleModel.removeNote(value, puzzle.selectedCell);
                 } else {
                     puzzle.puzzleModel.addNote(value, puzzle.selectedCell);
@@ -406,7 +406,7 @@ public class Puzzle extends CommonActivity {
         // Effects run one after another: row at delay, column at delay+500, cell group 500 ms
         // after that; with pendingEffect set and all three present, 1000, 1500 and 2000 ms.
         int delay = 0;
-        gridView.refreshContent();
+        gridView.refreshCells();
         if (centerEffect != null || leftEffect != null || rightEffect != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             if (preferences.getBoolean("sound", true)) {
@@ -421,18 +421,18 @@ public class Puzzle extends CommonActivity {
                 // same effect.
                 RowGroup effect = leftEffect;
                 leftEffect = null;
-                handler.postDelayed(new RowGroupEffectRunnable(this, effect), delay);
+                handler.postDelayed(new BoardRefreshRunnable(this, effect), delay);
             }
             if (centerEffect != null) {
                 ColumnGroup effect = centerEffect;
                 centerEffect = null;
                 delay += 500;
-                handler.postDelayed(new ColumnGroupEffectRunnable(this, effect), delay);
+                handler.postDelayed(new UndoRefreshRunnable(this, effect), delay);
             }
             if (rightEffect != null) {
                 CellGroup effect = rightEffect;
                 rightEffect = null;
-                handler.postDelayed(new CellGroupEffectRunnable(this, effect), delay + 500);
+                handler.postDelayed(new RedoRefreshRunnable(this, effect), delay + 500);
             }
         }
         pendingEffect = null;
@@ -450,7 +450,7 @@ public class Puzzle extends CommonActivity {
             case FILL_CELL:
                 // Entering note mode for a cell preloads its existing notes into the highlight;
                 // leaving clears them.
-                puzzle.noteHistory.selectValues(puzzle.puzzleModel.getCell(puzzle.selectedCell).getNotes());
+                puzzle.noteHistory.onSelectionChanged(puzzle.puzzleModel.cellAt(puzzle.selectedCell).getCandidates());
                 puzzle.inputMode = InputMode.NOTE_IN_CELL;
                 break;
             case NOTE_IN_CELL:
@@ -514,7 +514,7 @@ public class Puzzle extends CommonActivity {
                 descriptionBuilder.append(resources.getString(R.string.points)).append(": ");
                 // Points depend on hint count, elapsed seconds and a difficulty index;
                 // onPrepareDialog computes the same score for display.
-                int pointsScore = Statistics.calculatePoints(puzzleModel.getHintCells().size(), puzzleModel.getElapsedMillis(), ShelfThread.difficultyToIndex(puzzleModel.getSolution()));
+                int pointsScore = Statistics.calculatePoints(puzzleModel.getHighlightedPositions().size(), puzzleModel.getElapsedMillis(), ShelfThread.difficultyToIndex(puzzleModel.getSolution()));
                 descriptionBuilder.append(pointsScore).append(".");
                 String description = descriptionBuilder.toString();
                 Button restart = (Button)resultsView.findViewById(R.id.gameResultsRestart);
@@ -554,10 +554,10 @@ public class Puzzle extends CommonActivity {
                 resultsTime.setText(timeString.toString());
 
                 TextView resultsHints = (TextView) dialog.findViewById(R.id.resultsHints);
-                resultsHints.setText(String.valueOf(puzzleModel.getHintCells().size()));
+                resultsHints.setText(String.valueOf(puzzleModel.getHighlightedPositions().size()));
 
                 TextView resultsPoints = (TextView) dialog.findViewById(R.id.resultsPoints);
-                int score = Statistics.calculatePoints(puzzleModel.getHintCells().size(), puzzleModel.getElapsedMillis(), ShelfThread
+                int score = Statistics.calculatePoints(puzzleModel.getHighlightedPositions().size(), puzzleModel.getElapsedMillis(), ShelfThread
                         .difficultyToIndex(puzzleModel.getSolution()));
                 resultsPoints.setText(String.valueOf(score));
 

@@ -28,13 +28,13 @@ final class PuzzleCellTouchListener implements CellListener {
         Position position = Position.of(row, column);
 
         // Given cells ignore taps entirely: there is no selection, sound or refresh.
-        if (!this.puzzle.puzzleModel.getCell(position).isFixed()) {
-            Cell cell = this.puzzle.puzzleModel.getCell(position);
+        if (!this.puzzle.puzzleModel.cellAt(position).isFixed()) {
+            Cell cell = this.puzzle.puzzleModel.cellAt(position);
 
             switch (this.puzzle.inputMode) {
                 case INSERT_VALUE:
 
-                    Integer value = this.puzzle.noteHistory.getSelectedValue();
+                    Integer value = this.puzzle.noteHistory.getSingle();
 
                     if (value != null) {
                         this.puzzle.playSound();
@@ -43,10 +43,10 @@ final class PuzzleCellTouchListener implements CellListener {
                         // value works as a toggle.
                         if (cell.getValue() == value) {
                             this.puzzle.puzzleModel
-                                    .clearValue(position);
+                                    .clearCell(position);
                         } else {
                             this.puzzle.puzzleModel
-                            .setValue(value, position);
+                            .setCellValue(value, position);
                         }
 
                         // The break sits inside the if, so only the no-value branch falls through
@@ -77,7 +77,7 @@ final class PuzzleCellTouchListener implements CellListener {
                 // The note modes mirror the value modes, toggling candidates instead.
                 case INSERT_NOTE:
 
-                    value = this.puzzle.noteHistory.getSelectedValue();
+                    value = this.puzzle.noteHistory.getSingle();
 
                     if (value != null) {
                         this.puzzle.playSound();
@@ -104,14 +104,14 @@ final class PuzzleCellTouchListener implements CellListener {
                     // INSERT_NOTE.
                     if (position.isSameAs(this.puzzle.selectedCell)) {
                         this.puzzle.selectedCell = null;
-                        this.puzzle.noteHistory.clearSelection();
+                        this.puzzle.noteHistory.clear();
 
                         // return to direct entry mode
                         this.puzzle.inputMode = InputMode.INSERT_NOTE;
                     } else {
                         this.puzzle.selectedCell = position;
                         // The chosen cell's candidates become the highlighted values.
-                        this.puzzle.noteHistory.setSelectedValues(this.puzzle.puzzleModel.getCell(this.puzzle.selectedCell).getCandidates());
+                        this.puzzle.noteHistory.onSelectionChanged(this.puzzle.puzzleModel.cellAt(this.puzzle.selectedCell).getCandidates());
                     }
 
                     break;
@@ -128,7 +128,7 @@ final class PuzzleCellTouchListener implements CellListener {
 
     @Override
     public final boolean onCellLongPress(int row, int column) {
-        Cell cell = this.puzzle.puzzleModel.getCell(Position.of(row, column));
+        Cell cell = this.puzzle.puzzleModel.cellAt(Position.of(row, column));
 
         // Returning true consumes the long press on open cells only.
         return (cell.isFixed()) ? false : true;

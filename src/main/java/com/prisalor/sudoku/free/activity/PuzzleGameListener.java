@@ -31,18 +31,17 @@ final class PuzzleGameListener implements GameListener {
         // whole-board animation.
         puzzle.pendingEffect = null;
 
-        for (Cell cell : puzzle.puzzleModel) {
+        for (Cell cell : (Iterable<Cell>) puzzle.puzzleModel) {
             puzzle.gridView.animateCell(cell.getPosition().getRow(), cell.getPosition().getColumn());
         }
 
-        // save statistics
-        Puzzle.saveStatistics(puzzle);
+        // play the completed sound
+        Puzzle.playPuzzleCompletedSound(puzzle);
 
-        // Statistics are saved before the timer stops and the save is cleared.
         puzzle.stopTimer();
 
-        // clear the save after each success
-        Puzzle.clearSavedGame(puzzle);
+        // mark solved so the completion dialog congratulates
+        Puzzle.markSolved(puzzle);
 
         // show the completion dialog
         puzzle.showDialog(12);

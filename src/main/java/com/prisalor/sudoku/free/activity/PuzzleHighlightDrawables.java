@@ -50,7 +50,7 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
 
         // Only the cell matching pendingEffect gets animated.
         if (this.puzzle.puzzleModel
-                .getCell(Position.of(row, col)).isSamePositionAs(
+                .cellAt(Position.of(row, col)).isSamePositionAs(
                         this.puzzle.pendingEffect)) {
 
             AnimationDrawable animation = new AnimationDrawable();
@@ -91,7 +91,7 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
     public final Drawable[] getNormalDrawables(int row, int col) {
         ArrayList<Drawable> drawables = new ArrayList<Drawable>();
         // Images are stacked bottom first: square, number or notes, highlight, wrong marker.
-        Cell cell = puzzle.puzzleModel.getCell(Position.of(row, col));
+        Cell cell = puzzle.puzzleModel.cellAt(Position.of(row, col));
 
         // Given cells draw their own square and the given digit.
         if (cell.isFixed()) {
@@ -116,8 +116,8 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
         if (this.puzzle.inputMode == InputMode.INSERT_VALUE) {
             // The comparison has Integer on one side; a null selected value would throw when
             // unboxed.
-            if ((cell.isFixed() && cell.getGivenValue() == this.puzzle.noteHistory.getSelectedValue())
-                    || (!cell.isFixed() && !cell.isEmpty() && cell.getValue() == this.puzzle.noteHistory.getSelectedValue())) {
+            if ((cell.isFixed() && cell.getGivenValue() == this.puzzle.noteHistory.getSingle())
+                    || (!cell.isFixed() && !cell.isEmpty() && cell.getValue() == this.puzzle.noteHistory.getSingle())) {
 
                 ColorDrawable drawable = new ColorDrawable(Color.GREEN);
                 // An alpha of 80 out of 255 leaves the digit visible through the tint.
@@ -127,7 +127,7 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
         }
 
         // The wrong marker goes on top so it stays visible over the tint.
-        if (!this.puzzle.puzzleModel.isCorrect(Position.of(row, col))) {
+        if (!this.puzzle.puzzleModel.isConsistentAt(Position.of(row, col))) {
             drawables.add(this.drawableSource.getWrongNumberDrawable());
         }
 

@@ -27,16 +27,16 @@ final class PuzzleNextLevelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Levels are treated as 1-based here: reaching getLevelCount ends the quiz instead of
         // moving on.
-        if (puzzle.puzzleModel.getCurrentLevel() < puzzle.puzzleModel.getLevelCount()) {
+        if (puzzle.puzzleModel.getLevel() < puzzle.puzzleModel.getLevelCount()) {
 
             // go to next level
-            puzzle.puzzleModel.setCurrentLevel(puzzle.puzzleModel.getCurrentLevel() + 1);
+            puzzle.puzzleModel.loadLevel(puzzle.puzzleModel.getLevel() + 1);
 
             // clear selected values
-            puzzle.noteHistory.clearSelection();
+            puzzle.noteHistory.clear();
 
             // change board
-            puzzle.gridView.refresh();
+            puzzle.gridView.reset();
             // The grid is refreshed first, then the rest of the view, once the new level is set.
             puzzle.refreshView();
 

@@ -33,8 +33,8 @@ final class PuzzleRedoListener implements View.OnClickListener {
         // The selected cell's candidates may have changed, so the highlighted values are read
         // again.
         if (puzzle.inputMode == InputMode.NOTE_IN_CELL) {
-            puzzle.noteHistory.setSelectedValues(puzzle.puzzleModel
-                    .getCell(puzzle.selectedCell).getCandidates());
+            puzzle.noteHistory.onSelectionChanged(puzzle.puzzleModel
+                    .cellAt(puzzle.selectedCell).getCandidates());
         }
     }
 }

@@ -26,6 +26,6 @@ final class PuzzleRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The work is done by a static helper that is given the puzzle.
-        Puzzle.refreshBoard(puzzle);
+        Puzzle.switchInputMode(puzzle);
     }
 }

@@ -26,10 +26,10 @@ final class PuzzleRestartListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // reset the level
-        puzzle.puzzleModel.reset();
+        puzzle.puzzleModel.clearAll();
 
         // clear selected values
-        puzzle.noteHistory.clearSelection();
+        puzzle.noteHistory.clear();
 
         // refresh board
         puzzle.finishMove();

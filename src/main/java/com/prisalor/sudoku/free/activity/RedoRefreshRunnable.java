@@ -18,7 +18,7 @@ final class RedoRefreshRunnable implements Runnable {
     Iterator iterator = redoStack.iterator();
     while (iterator.hasNext()) {
       Cell redoCell = (Cell) iterator.next();
-      puzzle.gridView.refreshCell(redoCell.getPosition().getRow(),
+      puzzle.gridView.animateCell(redoCell.getPosition().getRow(),
           redoCell.getPosition().getColumn());
     }
   }

@@ -38,8 +38,7 @@ public class Statistics extends CommonActivity {
      */
     public static int calculatePoints(int levelCompleted, long timeSpent, int gameType) {
 
-        // Stays 0 for any gameType without a case below, including 3, so unknown types score
-        // nothing.
+        // Stays 0 for any gameType without a case below, so unknown types score nothing.
         int points = 0;
 
         // Each case turns seconds into whole minutes, picks a base score from time bands and
@@ -109,12 +108,12 @@ public class Statistics extends CommonActivity {
 
                 break;
 
-            case 4:
+            case 3:
 
                 // change into minutes
                 timeSpent /= 60;
 
-                // The type 4 bands start at 10 minutes.
+                // The type 3 bands start at 10 minutes.
                 if (timeSpent < 10) {
                     points = 800 >> levelCompleted;
                 } else if (timeSpent < 15) {
@@ -129,12 +128,12 @@ public class Statistics extends CommonActivity {
 
                 break;
 
-            case 5:
+            case 4:
 
                 // change into minutes
                 timeSpent /= 60;
 
-                // Type 5 has the largest scores and the widest bands; a shift of 10 or more brings
+                // Type 4 has the largest scores and the widest bands; a shift of 10 or more brings
                 // even 1000 down to 0.
                 if (timeSpent < 15) {
                     points = 1000 >> levelCompleted;

@@ -18,7 +18,7 @@ final class UndoRefreshRunnable implements Runnable {
     Iterator iterator = undoStack.iterator();
     while (iterator.hasNext()) {
       Cell undoCell = (Cell) iterator.next();
-      puzzle.gridView.refreshCell(undoCell.getPosition().getRow(),
+      puzzle.gridView.animateCell(undoCell.getPosition().getRow(),
           undoCell.getPosition().getColumn());
     }
   }
