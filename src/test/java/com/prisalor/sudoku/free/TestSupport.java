@@ -1,0 +1,81 @@
+package com.prisalor.sudoku.free;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Robolectric keeps statics for the whole run: each test binds a new ShelfThread to its own Application. */
+public final class TestSupport {
+    /** Old instances stay reachable: ShelfThread.finalize closes the static store, the new one by then. */
+    private static final List<ShelfThread> RETIRED = new ArrayList<>();
+
+    public static ShelfThread freshShelf() throws Exception {
+        Field instance = ShelfThread.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        ShelfThread old = (ShelfThread) instance.get(null);
+        if (old != null) {
+            handlerOf(old).getLooper().quitSafely();
+            RETIRED.add(old);
+        }
+        instance.set(null, null);
+        return ShelfThread.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Waits for the shelf thread's looper, whose handler is set once the thread runs. */
+    static Handler handlerOf(ShelfThread thread) throws Exception {
+        Field field = ShelfThread.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        for (int i = 0; i < 500 && field.get(thread) == null; i++) {
+            Thread.sleep(10);
+        }
+        return (Handler) field.get(thread);
+    }
+
+    /** Loads the eight puzzle sets as Main's import does. */
+    public static ShelfThread importedShelf() throws Exception {
+        ShelfThread shelf = freshShelf();
+        handlerOf(shelf);
+        ShelfThread.clearStore();
+        for (String game : new String[]{"4x4", "4x4plus", "6x6", "6x6plus", "9x9", "9x9plus", "12x12", "12x12plus"}) {
+            ShelfThread.loadStream(RuntimeEnvironment.getApplication().getAssets().open("sudoku_" + game + ".csv"), game);
+        }
+        return shelf;
+    }
+
+    /** Runs the main looper until the shelf thread's queue and the main queue are drained. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShelfThread.getInstance(RuntimeEnvironment.getApplication()).getUnlockedLevel("4x4");
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window into target/NAME.png. */
+    public static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
