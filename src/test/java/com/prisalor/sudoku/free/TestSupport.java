@@ -1,12 +1,18 @@
 package com.prisalor.sudoku.free;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.prisalor.sudoku.free.activity.Main;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
@@ -62,6 +68,23 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts Main as the launcher does (this version's import marked done) and returns what clicking button id starts. */
+    public static Intent startedFromMain(int id) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("upgradedToVersion",
+                app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName).commit();
+        Activity main = Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Reads a field the app keeps to itself. */
+    public static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Draws the activity's window into target/NAME.png. */
