@@ -100,7 +100,7 @@ public class FeaturedHorizontalScrollView extends HorizontalScrollView {
 
     }
 
-    // Picks the item nearest to the current scroll position and animates it to the centre.
+    // Picks the item under the middle of the view and animates it to the centre.
     final void snapToNearestPage() {
         scrollStartX = getScrollX();
 
@@ -114,12 +114,10 @@ public class FeaturedHorizontalScrollView extends HorizontalScrollView {
         float stride = itemWidth +
                 ((LinearLayout.LayoutParams)itemContainer.getChildAt(0).getLayoutParams()).rightMargin;
 
-        if (scrollStartX < startOffset) {
+        if (scrollStartX + getWidth() / 2 < startOffset) {
             page = 0;
         } else {
-            // Rounds to the nearest page: with stride 200 and startOffset 40, scrollX 150 gives
-            // (150-40+100)/200 = 1.
-            page =  (int) ((scrollStartX - startOffset + stride / 2) / stride);
+            page =  (int) ((scrollStartX + getWidth() / 2 - startOffset) / stride);
         }
         // Clamps to the last item when scrolled past the end.
         currentPage = (page >= itemContainer.getChildCount()) ?
