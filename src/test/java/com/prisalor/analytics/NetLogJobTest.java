@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -27,7 +25,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import statsserver.StatsServer;
 
@@ -45,8 +42,7 @@ public class NetLogJobTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshShelf();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("upgradedToVersion", "1.0").commit();
+        TestSupport.markImported();
         stats = new StatsServer(0, Path.of("stubs/server/campaign.json"));
         System.setProperty("stats.url", stats.url());
     }
@@ -62,7 +58,7 @@ public class NetLogJobTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         SudokuApplication app = (SudokuApplication) main.getApplication();
         SharedPreferences messages = app.getSharedPreferences("messages_to_user", 0);
-        await(() -> messages.contains("messages_to_user"));
+        TestSupport.await(() -> messages.contains("messages_to_user"));
         Map<String, String> sent = stats.received.get(0);
         assertEquals(app.getPackageName(), sent.get("package"));
         assertEquals("G", sent.get("appmarket"));
@@ -88,7 +84,7 @@ public class NetLogJobTest {
         last.setAccessible(true);
         last.setLong(app.getSettings(), System.currentTimeMillis() - 60L * 60L * 1000L - 1);
         Robolectric.buildActivity(HelpAbout.class).setup();
-        await(() -> logged("Must show interstitial with delay 1000 ms"));
+        TestSupport.await(() -> logged("Must show interstitial with delay 1000 ms"));
         assertEquals(2, stats.received.size());
         assertFalse(logged("Interstitial shown"));
         idleFor(1000);
@@ -100,7 +96,7 @@ public class NetLogJobTest {
     public void failedRequestAsksForAnInterstitial() throws Exception {
         stats.stop();
         Robolectric.buildActivity(Main.class).setup();
-        await(() -> logged("Interstitial shown"));
+        TestSupport.await(() -> logged("Interstitial shown"));
         assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
 
@@ -110,14 +106,5 @@ public class NetLogJobTest {
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Idles the main looper until the condition holds, at most 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -19,7 +19,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Robolectric keeps statics for the whole run: each test binds a new ShelfThread to its own Application. */
@@ -72,12 +74,26 @@ public final class TestSupport {
 
     /** Starts Main as the launcher does (this version's import marked done) and returns what clicking button id starts. */
     public static Intent startedFromMain(int id) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("upgradedToVersion",
-                app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName).commit();
+        markImported();
         Activity main = Robolectric.buildActivity(Main.class).setup().get();
         main.findViewById(id).performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Marks this version's first-run import as done, so Main does not start it. */
+    public static void markImported() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("upgradedToVersion",
+                app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName).commit();
+    }
+
+    /** Idles the main looper until the condition holds, at most 10 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Reads a field the app keeps to itself. */
