@@ -8,6 +8,8 @@ final class FetchIdTask implements Runnable {
 
     private final String differ;
     final ShelfThread owner;
+    // Set under the lock when the result is in place, so the caller's wait loop can end
+    boolean done;
 
     FetchIdTask(ShelfThread owner, String differ) {
         this.owner = owner;
@@ -19,6 +21,7 @@ final class FetchIdTask implements Runnable {
         // Set before notify under integerLock, so getUnlockedLevel reads it after it wakes.
         owner.pendingInteger = ShelfThread.cache.getLastSolvedLevel(differ);
         synchronized (owner.integerLock) {
+            done = true;
             owner.integerLock.notify();
         }
     }

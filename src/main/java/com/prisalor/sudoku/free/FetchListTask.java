@@ -7,6 +7,8 @@ final class FetchListTask implements Runnable {
 
     private final String differ;
     final ShelfThread owner;
+    // Set under the lock when the result is in place, so the caller's wait loop can end
+    boolean done;
     
     FetchListTask(ShelfThread owner, String differ) {
         this.owner = owner;
@@ -18,6 +20,7 @@ final class FetchListTask implements Runnable {
         // The result is set before notify so the waiting caller reads it after it wakes.
         owner.pendingList = ShelfThread.store.listLevelStats(differ);
         synchronized (owner.listLock) {
+            done = true;
             owner.listLock.notify();
         }
     }

@@ -6,6 +6,8 @@ package com.prisalor.sudoku.free;
 final class FetchMapTask implements Runnable {
 
     final ShelfThread owner;
+    // Set under the lock when the result is in place, so the caller's wait loop can end
+    boolean done;
 
     FetchMapTask(ShelfThread owner) {
         this.owner = owner;
@@ -14,9 +16,10 @@ final class FetchMapTask implements Runnable {
     @Override
     public final void run() {
         owner.pendingMap = ShelfThread.store.getStatistics();
-        // Locks whatever object mapLock refers to at this moment, which may not be the object the
-        // caller is waiting on.
+        // Locks whatever object mapLock refers to at this moment; fetchMap callers run one at a
+        // time, so it is the object the caller is waiting on.
         synchronized (owner.mapLock) {
+            done = true;
             owner.mapLock.notify();
         }
     }

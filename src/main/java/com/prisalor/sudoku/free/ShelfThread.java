@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Looper thread giving access to the puzzle database and the progress store. Writes are posted to
@@ -30,6 +31,8 @@ public final class ShelfThread extends Thread
     private static ShelfThread instance = null;
     // Handler allowing to post operations to its queue
     private Handler handler;
+    // Counted down by run() once the handler is set
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
     // Pending results of various types
     List pendingList;
     Integer pendingInteger;
@@ -49,9 +52,13 @@ public final class ShelfThread extends Thread
         store = new PuzzleDatabase(applicationContext);
         store.open();
         cache = new ProgressStore(applicationContext);
-        // handler is assigned on the new thread in run(), so a post made right after starting can
-        // find it still null.
+        // handler is assigned on the new thread in run(), so wait for it before any post.
         this.start();
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -133,7 +140,7 @@ public final class ShelfThread extends Thread
      * @param differ Query argument
      * @return List returned by the store
      * */
-    public final List fetchList(String differ) {
+    public final synchronized List fetchList(String differ) {
         synchronized (listLock) {
             FetchListTask waiter = new FetchListTask(this, differ);
             handler.post(waiter);
@@ -141,12 +148,13 @@ public final class ShelfThread extends Thread
                 // The wait runs while listLock is held, and the task can notify only after wait
                 // releases it, so the notify is not lost. An interruption returns whatever
                 // pendingList holds.
-                listLock.wait();
+                while (!waiter.done)
+                    listLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        // pendingList is read outside the lock, and the field is shared by concurrent callers.
+        // Callers run one at a time, so pendingList holds this call's result.
         List result = pendingList;
         pendingList = null;
         return result;
@@ -157,15 +165,16 @@ public final class ShelfThread extends Thread
      *
      * @return Statistics map returned by the store
      * */
-    public final Map fetchMap() {
-        // A new monitor is made on every call and the task reads the mapLock field when it runs,
-        // so concurrent callers may wait on different objects.
+    public final synchronized Map fetchMap() {
+        // A new monitor is made on every call and the task reads the mapLock field when it runs;
+        // the method is synchronized, so no other caller replaces it in between.
         mapLock = new Object();
         synchronized (mapLock) {
             FetchMapTask waiter = new FetchMapTask(this);
             handler.post(waiter);
             try {
-                mapLock.wait();
+                while (!waiter.done)
+                    mapLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -285,14 +294,15 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final Integer getUnlockedLevel(String size) {
+    public final synchronized Integer getUnlockedLevel(String size) {
         synchronized (integerLock) {
             FetchIdTask waiter = new FetchIdTask(this, size);
             handler.post(waiter);
             try {
                 // Must not be called on this looper thread itself, because the wait would block
                 // the task that has to notify it.
-                integerLock.wait();
+                while (!waiter.done)
+                    integerLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -379,6 +389,7 @@ public final class ShelfThread extends Thread
             Looper.prepare();
             Log.i("Sudoku Shelf looper thread", "Entering the loop");
             handler = new Handler();
+            handlerReady.countDown();
             Looper.loop();
             Log.i("Sudoku Shelf looper thread", "Exiting gracefully");
         } catch (Throwable t) {

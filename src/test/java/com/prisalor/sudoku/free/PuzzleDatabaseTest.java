@@ -29,6 +29,12 @@ public class PuzzleDatabaseTest {
         shelf.saveCompleted("t", level, solved);
     }
 
+    /** getInstance hands back a shelf that takes requests at once, as LevelPicker's fetchList right after it. */
+    @Test
+    public void aNewShelfTakesRequestsAtOnce() throws Exception {
+        assertEquals(0, (int) TestSupport.freshShelf().getUnlockedLevel("t"));
+    }
+
     /** Points by difficulty and time band, halved per hint, summed over the solved levels LIKE the pattern. */
     @Test
     public void scoreRules() throws Exception {
