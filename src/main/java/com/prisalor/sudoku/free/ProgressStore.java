@@ -80,12 +80,10 @@ public final class ProgressStore {
         // file.
         Map cache = this.cache;
         // save to file
-        try {
-            FileOutputStream fos = this.context.openFileOutput(
+        try (FileOutputStream fos = this.context.openFileOutput(
                     ProgressStore.fileName(type, level), Context.MODE_PRIVATE);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(cache);
-            out.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
@@ -96,8 +94,7 @@ public final class ProgressStore {
         // throws.
         if (this.cache == null || !this.cache.get("type").equals(type) ||
                 !this.cache.get("level").equals(level)) {
-            // readFile returns null on a corrupt or unreadable file, and the following put then
-            // throws NullPointerException.
+            // readFile returns an empty map on a missing, corrupt or unreadable file.
             this.cache = this.readFile(type, level);
             this.cache.put("type", type);
             this.cache.put("level", level);
@@ -105,14 +102,12 @@ public final class ProgressStore {
     }
 
     private Map readFile(String type, Integer level) {
-        Map map = null;
+        Map map = new HashMap();
         // Only the bare name is used, because openFileInput rejects paths containing separators.
         File file = new File(ProgressStore.fileName(type, level));
-        try {
-            FileInputStream fis = this.context.openFileInput(file.getName());
-            ObjectInputStream in = new ObjectInputStream(fis);
+        try (FileInputStream fis = this.context.openFileInput(file.getName());
+             ObjectInputStream in = new ObjectInputStream(fis)) {
             map = (Map)in.readObject();
-            in.close();
         } catch (FileNotFoundException fnfe) {
             map = new HashMap();
         } catch (StreamCorruptedException sce) {

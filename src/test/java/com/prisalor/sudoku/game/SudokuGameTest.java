@@ -8,7 +8,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -100,6 +102,17 @@ public class SudokuGameTest {
         game.undo();
         game.undo();
         assertEquals(new HashSet<>(Arrays.asList(2, 4)), game.cellAt(B).getCandidates());
+    }
+
+    @Test
+    public void aCorruptProgressFileOpensTheLevelWithNoHistory() throws Exception {
+        set(1, A);
+        assertEquals("true/false", state);
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("Sudoku-4x4-1", 0)) {
+            out.write(1);
+        }
+        game = open(1);
+        assertEquals("false/false", state);
     }
 
     @Test
