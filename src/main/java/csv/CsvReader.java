@@ -112,7 +112,7 @@ public final class CsvReader implements Closeable {
 						elem.append(line.charAt(i + 1));
 						i++;
 					} else {
-						i++;
+						elem.append(c);
 					}
 				} else if (c == quote) {
 					// Inside quotes, a doubled quote yields one literal quote character. For

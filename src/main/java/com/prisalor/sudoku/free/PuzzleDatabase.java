@@ -264,7 +264,7 @@ public final class PuzzleDatabase {
      * no partial import is committed.
      */
     public void importPuzzles(InputStream inputStream, String type) {
-        if (!this.database.isOpen()) {
+        if (this.database == null || !this.database.isOpen()) {
             open();
         }
         this.database.beginTransaction();
@@ -290,8 +290,9 @@ public final class PuzzleDatabase {
             this.database.setTransactionSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            this.database.endTransaction();
         }
-        this.database.endTransaction();
     }
 
     public void clearPuzzles() {

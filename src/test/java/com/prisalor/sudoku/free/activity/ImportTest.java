@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
+import com.prisalor.sudoku.free.PuzzleDatabase;
 import com.prisalor.sudoku.free.ShelfThread;
 import com.prisalor.sudoku.free.TestSupport;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -60,5 +62,14 @@ public class ImportTest {
         ShelfThread.loadStream(new ByteArrayInputStream(csv.getBytes(StandardCharsets.UTF_8)), "test");
         assertEquals(2, (int) shelf.getLevelCount("test"));
         assertEquals("Easy", shelf.loadSolutionText("test", 1));
+    }
+
+    /** A store not yet opened opens itself for the import; a backslash before a plain character stays. */
+    @Test
+    public void importIntoAStoreNotYetOpenedKeepsABackslash() throws Exception {
+        String csv = "level,puzzle,solution,solutionCount,difficulty\n1,C:\\p,s,1,Easy";
+        PuzzleDatabase store = new PuzzleDatabase(RuntimeEnvironment.getApplication());
+        store.importPuzzles(new ByteArrayInputStream(csv.getBytes(StandardCharsets.UTF_8)), "paths");
+        assertEquals("C:\\p", store.loadPuzzle("paths", 1));
     }
 }
