@@ -1,5 +1,6 @@
 package com.prisalor.sudoku.free.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,10 +13,14 @@ final class RateClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Opens this package's store page; throws if no app handles the market scheme.
+		// Opens this package's store page; nothing opens if no app handles the market scheme.
 		Uri uri = Uri.parse("market://details?id="
 				+ "com.prisalor.sudoku.free");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -9,8 +9,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
@@ -24,5 +27,11 @@ public class RateTest {
         Intent intent = TestSupport.startedFromMain(R.id.iLikeThisAppButton);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.prisalor.sudoku.free", intent.getDataString());
+    }
+
+    @Test
+    public void rateWithNoStoreOpensNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(TestSupport.startedFromMain(R.id.iLikeThisAppButton));
     }
 }
