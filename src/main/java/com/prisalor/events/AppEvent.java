@@ -27,8 +27,8 @@ public final class AppEvent {
 		JSONObject res = new JSONObject();
 		res.put("event_type_code", eventTypeCode); //$NON-NLS-1$
 		res.put("delay", delay); //$NON-NLS-1$
-		// This throws NullPointerException when adType is null.
-		res.put("full_screen_ad_type", adType.getCode()); //$NON-NLS-1$
+		// An unknown ad type is kept as JSON null, which reads back as an unknown code.
+		res.put("full_screen_ad_type", adType == null ? JSONObject.NULL : adType.getCode()); //$NON-NLS-1$
 		return res;
 	}
 }

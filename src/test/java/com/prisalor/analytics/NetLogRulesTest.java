@@ -88,6 +88,13 @@ public class NetLogRulesTest {
     }
 
     @Test
+    public void anEventOfAnUnknownAdTypeIsSavedAndTheMessageStillShown() {
+        assertEquals(Arrays.asList(SHOWN), answer("{'events':[{'event_type_code':'e1','full_screen_ad_type':'BANNER'}],"
+                + "'messages':[{'key':'m4','url':'u'}]}"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_events", 0).getString("app_events", "").contains("e1"));
+    }
+
+    @Test
     public void serverResponseDefaults() throws JSONException {
         ServerResponse empty = new ServerResponse(new JSONObject("{}"));
         assertFalse(empty.isAccept() || empty.isInterstitial() || empty.isInterstitialIfMessage());
