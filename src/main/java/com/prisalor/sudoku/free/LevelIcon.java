@@ -200,12 +200,12 @@ public class LevelIcon extends RelativeLayout {
      * Clears drawables to let them be garbage collected and prevent leaks
      * */
     public final void releaseDrawables() {
-        // Each drawable must already be set, because calling this before setLevel, setStars with a
-        // positive value and setPencilMode throws NullPointerException.
+        // The digits must already be set by setLevel; the star and pencil are set only for a
+        // positive star count and after setPencilMode.
         onesDrawable.setCallback(null);
         tensDrawable.setCallback(null);
         hundredsDrawable.setCallback(null);
-        starDrawable.setCallback(null);
-        pencilDrawable.setCallback(null);
+        if (starDrawable != null) starDrawable.setCallback(null);
+        if (pencilDrawable != null) pencilDrawable.setCallback(null);
     }
 }

@@ -74,7 +74,8 @@ final class LevelIconView extends View {
                     Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 levelX = 68;
                 levelY = 35;
-                scale = this.icon.density;
+                // Digits are drawn unscaled here, so the offsets use the intrinsic width as is.
+                scale = 1;
             } else {
                 levelX = (int)(45 * this.icon.scale);
                 levelY = (int)(25 * this.icon.scale);

@@ -16,7 +16,7 @@ public class ResizableImageView extends ImageView {
 	}
 	
 	public ResizableImageView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 	}
 	
 	@Override

@@ -21,11 +21,11 @@ public final class LevelsFragment extends Fragment {
   LevelSelectListener listener;
 
   /**
-   * Walks children depth-first and releases drawables; anything thrown by the release is swallowed
-   * so teardown continues.
+   * Walks children depth-first and releases the icons' drawables; anything thrown by the release,
+   * including the cast of a group that is not an icon, is swallowed so teardown continues.
    */
   private static void recycleIcons(View view) {
-    if (view instanceof LevelIcon) {
+    if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
         recycleIcons(((ViewGroup) view).getChildAt(i));
       }
@@ -168,7 +168,8 @@ public final class LevelsFragment extends Fragment {
 
   public final void onDestroyView() {
     super.onDestroyView();
-    ViewRecycler.releaseViewResources(levelTable);
+    // Icons are released before ViewRecycler removes them from the table.
     recycleIcons(levelTable);
+    ViewRecycler.releaseViewResources(levelTable);
   }
 }
