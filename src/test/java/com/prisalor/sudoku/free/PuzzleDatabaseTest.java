@@ -17,7 +17,6 @@ public class PuzzleDatabaseTest {
     @Before
     public void setUp() throws Exception {
         shelf = TestSupport.freshShelf();
-        TestSupport.handlerOf(shelf);
         String csv = "level,puzzle,solution,solutionCount,difficulty\n1,a,a,1,Very easy\n2,b,b,1,Moderate\n"
                 + "3,c,c,1,Very hard\n4,d,d,1,Hard\n5,e,e,1,Very easy\n10,f,f,1,Easy\n";
         ShelfThread.loadStream(new ByteArrayInputStream(csv.getBytes(StandardCharsets.UTF_8)), "t");

@@ -41,20 +41,16 @@ public final class TestSupport {
         return ShelfThread.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Waits for the shelf thread's looper, whose handler is set once the thread runs. */
+    /** The shelf thread's looper handler, set before getInstance returns. */
     static Handler handlerOf(ShelfThread thread) throws Exception {
         Field field = ShelfThread.class.getDeclaredField("handler");
         field.setAccessible(true);
-        for (int i = 0; i < 500 && field.get(thread) == null; i++) {
-            Thread.sleep(10);
-        }
         return (Handler) field.get(thread);
     }
 
     /** Loads the eight puzzle sets as Main's import does. */
     public static ShelfThread importedShelf() throws Exception {
         ShelfThread shelf = freshShelf();
-        handlerOf(shelf);
         ShelfThread.clearStore();
         for (String game : new String[]{"4x4", "4x4plus", "6x6", "6x6plus", "9x9", "9x9plus", "12x12", "12x12plus"}) {
             ShelfThread.loadStream(RuntimeEnvironment.getApplication().getAssets().open("sudoku_" + game + ".csv"), game);
