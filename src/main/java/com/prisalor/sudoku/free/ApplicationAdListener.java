@@ -3,7 +3,7 @@ package com.prisalor.sudoku.free;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Passes the ad callback a() on to the application's interstitialAd.
+ * Shows the application's interstitialAd once it has loaded.
  */
 final class ApplicationAdListener extends AdListener {
 
@@ -14,8 +14,8 @@ final class ApplicationAdListener extends AdListener {
     }
 
     @Override
-    public final void a() {
-        this.application.interstitialAd.a();
+    public final void onAdLoaded() {
+        this.application.interstitialAd.show();
     }
 
 }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.prisalor.analytics.AnalyticsReporter;
 import com.prisalor.analytics.CompleteListener;
 import com.prisalor.analytics.ErrorListener;
@@ -28,7 +30,7 @@ public class SudokuApplication extends Application implements Marker, ErrorListe
     // Reference to analytics object
     private AnalyticsReporter settings;
     // Interstitial ad
-    com.google.android.gms.ads.e interstitialAd;
+    InterstitialAd interstitialAd;
     // Current activity instance
     private Activity currentActivity;
     // Display scales
@@ -83,12 +85,11 @@ public class SudokuApplication extends Application implements Marker, ErrorListe
             Log.d("SudokuApplication", "Creating interstitial ad request");
             // The ad is built on the current activity, so activities must clear themselves with
             // setCurrentActivity(null) when they go away.
-            interstitialAd = new com.google.android.gms.ads.e(currentActivity);
-            interstitialAd.a(getString(R.string.ad_interstitial_id));
-            interstitialAd.a(new ApplicationAdListener(this));
-            com.google.android.gms.ads.b_2 request =
-                    new com.google.android.gms.ads.c().a();
-            interstitialAd.a(request);
+            interstitialAd = new InterstitialAd(currentActivity);
+            interstitialAd.setAdUnitId(getString(R.string.ad_interstitial_id));
+            interstitialAd.setAdListener(new ApplicationAdListener(this));
+            AdRequest request = new AdRequest.Builder().build();
+            interstitialAd.loadAd(request);
         } else Log.d("SudokuApplication", "No current activity, can't create interstitial ad request");
     }
 

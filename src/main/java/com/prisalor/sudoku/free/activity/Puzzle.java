@@ -468,7 +468,7 @@ public class Puzzle extends CommonActivity {
         AdView adView = (AdView)findViewById(R.id.adView);
         if(adView != null) {
             // Releases the ad view before the activity is torn down.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
         // The pool is released after super.onDestroy and set to null, so any sound played later
