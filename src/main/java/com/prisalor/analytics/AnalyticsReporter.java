@@ -27,12 +27,12 @@ import java.util.TimeZone;
  */
 public final class AnalyticsReporter {
 
-	private Marker sessionInfo;
-	private WarningListener localeInfo;
-	private ErrorListener referrerInfo;
-	private InterstitialListener deviceInfo;
-	private MessageFilter appInfo;
-	private CompleteListener messageSource;
+	private Marker acceptListener;
+	private WarningListener warningListener;
+	private ErrorListener errorListener;
+	private InterstitialListener interstitialListener;
+	private MessageFilter messageFilter;
+	private CompleteListener completeListener;
 	private long lastSendTime = 0;
 	private long sendIntervalMillis = 60L * 60L * 1000L;
 
@@ -160,7 +160,7 @@ public final class AnalyticsReporter {
 		// is non-zero.
 		if ("com.womanlogpro".equals(packageName)) {
 			try {
-				SharedPreferences preferences = context.getSharedPreferences("lc", 0);
+				SharedPreferences preferences = context.getSharedPreferences("lc", Context.MODE_PRIVATE);
 				long lct = preferences.getLong("t", 0);
 				boolean isSuccess = preferences.getBoolean("s", false);
 				appendParam(url, "lct", String.valueOf(lct));
@@ -207,42 +207,42 @@ public final class AnalyticsReporter {
 			this.lastSendTime = System.currentTimeMillis();
 			NetLogSender netLogSender = new NetLogSender();
 
-			netLogSender.setAcceptListener(this.sessionInfo);
-			netLogSender.setInterstitialListener(this.deviceInfo);
-			netLogSender.setMessageFilter(this.appInfo);
-			netLogSender.setWarningListener(this.localeInfo);
-			netLogSender.setErrorListener(this.referrerInfo);
-			netLogSender.setMessageListener(MessageToUserProvider.create(context));
+			netLogSender.setAcceptListener(this.acceptListener);
+			netLogSender.setInterstitialListener(this.interstitialListener);
+			netLogSender.setMessageFilter(this.messageFilter);
+			netLogSender.setWarningListener(this.warningListener);
+			netLogSender.setErrorListener(this.errorListener);
+			netLogSender.setMessageProvider(MessageToUserProvider.create(context));
 			netLogSender.setEventConfig(AppEventConfig.create(context));
 
 			netLogSender.setFirstLaunchDate(firstLaunchDate);
-			netLogSender.setCompleteListener(this.messageSource);
+			netLogSender.setCompleteListener(this.completeListener);
 
 			netLogSender.execute(new URL[] {buildRequestUrl(context, appStore, firstLaunchDate)});
 		}
 	}
 
-	public void setSessionInfo(Marker param) {
-		this.sessionInfo = param;
+	public void setAcceptListener(Marker param) {
+		this.acceptListener = param;
 	}
 
-	public void setReferrerInfo(ErrorListener param) {
-		this.referrerInfo = param;
+	public void setErrorListener(ErrorListener param) {
+		this.errorListener = param;
 	}
 
-	public void setDeviceInfo(InterstitialListener param) {
-		this.deviceInfo = param;
+	public void setInterstitialListener(InterstitialListener param) {
+		this.interstitialListener = param;
 	}
 
-	public void setAppInfo(MessageFilter param) {
-		this.appInfo = param;
+	public void setMessageFilter(MessageFilter param) {
+		this.messageFilter = param;
 	}
 
-	public void setMessageSource(CompleteListener param) {
-		this.messageSource = param;
+	public void setCompleteListener(CompleteListener param) {
+		this.completeListener = param;
 	}
 
-	public void setLocaleInfo(WarningListener param) {
-		this.localeInfo = param;
+	public void setWarningListener(WarningListener param) {
+		this.warningListener = param;
 	}
 }

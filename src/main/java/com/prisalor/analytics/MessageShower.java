@@ -19,7 +19,7 @@ final class MessageShower implements Runnable {
 	 */
 	public void run() {
 		if (owner.messageFilter.canShow(url)) {
-			owner.messageListener.markMessageShown(messageId);
+			owner.messageProvider.markMessageShown(messageId);
 		}
 	}
 }

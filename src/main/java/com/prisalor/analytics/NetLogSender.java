@@ -31,7 +31,7 @@ public final class NetLogSender extends AsyncTask implements ErrorListener {
 
 	WarningListener warningListener;
 
-	com.prisalor.messages.MessageToUserProvider messageListener;
+	com.prisalor.messages.MessageToUserProvider messageProvider;
 
 	private com.prisalor.events.AppEventConfig eventConfig;
 
@@ -55,7 +55,7 @@ public final class NetLogSender extends AsyncTask implements ErrorListener {
 
 	/**
 	 * Posts at most one message, the first one not shown yet, and returns it. Returns null if none
-	 * is posted. A message needs a key, a URL and a set filter. messageListener must be set.
+	 * is posted. A message needs a key, a URL and a set filter. messageProvider must be set.
 	 */
 	private UserMessage findNextMessage(ServerResponse result) {
 		boolean shown = false;
@@ -76,14 +76,12 @@ public final class NetLogSender extends AsyncTask implements ErrorListener {
 					url += "firstlaunch=" + firstLaunchDate.getTime();
 				}
 
-				boolean hasMessage = messageListener.hasMessage(message.getKey());
+				boolean hasMessage = messageProvider.hasMessage(message.getKey());
 				if (!hasMessage) {
 					Log.d("NetLogSender", "Showing message " + message.getKey());
 					shown = true;
 
-					final String finalURL = url;
-					final String finalMessageKey = message.getKey();
-					Runnable msg = new MessageShower(this, finalURL, finalMessageKey);
+					Runnable msg = new MessageShower(this, url, message.getKey());
 					handler.postDelayed(msg, message.getDelay());
 				} else {
 					Log.d("NetLogSender", "Message " + message.getKey() + " already shown");
@@ -113,8 +111,7 @@ public final class NetLogSender extends AsyncTask implements ErrorListener {
 			urlConnection.connect();
 			Log.d("NetLogSender", "Log server connected");
 
-			InputStream in = null;
-			in = urlConnection.getInputStream();
+			InputStream in = urlConnection.getInputStream();
 			StringWriter writer = new StringWriter();
 			char[] buffer = new char[1024];
 			try {
@@ -167,8 +164,8 @@ public final class NetLogSender extends AsyncTask implements ErrorListener {
 		this.warningListener = warningListener;
 	}
 
-	public void setMessageListener(com.prisalor.messages.MessageToUserProvider messageListener) {
-		this.messageListener = messageListener;
+	public void setMessageProvider(com.prisalor.messages.MessageToUserProvider messageProvider) {
+		this.messageProvider = messageProvider;
 	}
 
 	public void setFirstLaunchDate(Date firstLaunchDate) {
@@ -195,9 +192,9 @@ public final class NetLogSender extends AsyncTask implements ErrorListener {
 
 				// сохранить сообщения
 				List messages = result.getMessages();
-				// messageListener and eventConfig must be set. Otherwise the exception is caught
+				// messageProvider and eventConfig must be set. Otherwise the exception is caught
 				// and logged, and later steps are skipped.
-				this.messageListener.saveMessages(messages);
+				this.messageProvider.saveMessages(messages);
 
 				// сохранить события
 				List events = result.getEvents();

@@ -16,7 +16,6 @@ final class WarningShower implements java.lang.Runnable {
 	public void run() {
 		WarningListener warningListener = this.owner.warningListener;
 		String text = warning.getText();
-		boolean finish = warning.isFinish();
 		warningListener.onWarning(text);
 	}
 }

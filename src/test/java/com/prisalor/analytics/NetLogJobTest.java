@@ -82,7 +82,7 @@ public class NetLogJobTest {
         Robolectric.buildActivity(HelpAbout.class).setup();
         Field last = AnalyticsReporter.class.getDeclaredField("lastSendTime");
         last.setAccessible(true);
-        last.setLong(app.getSettings(), System.currentTimeMillis() - 60L * 60L * 1000L - 1);
+        last.setLong(app.getAnalyticsReporter(), System.currentTimeMillis() - 60L * 60L * 1000L - 1);
         Robolectric.buildActivity(HelpAbout.class).setup();
         TestSupport.await(() -> logged("Must show interstitial with delay 1000 ms"));
         assertEquals(2, stats.received.size());

@@ -45,7 +45,7 @@ public class NetLogRulesTest {
         NetLogSender sender = new NetLogSender();
         sender.setInterstitialListener(() -> calls.add("interstitial"));
         sender.setMessageFilter(url -> calls.add(url) && accept);
-        sender.setMessageListener(provider);
+        sender.setMessageProvider(provider);
         sender.setEventConfig(AppEventConfig.create(RuntimeEnvironment.getApplication()));
         sender.setFirstLaunchDate(new Date(42));
         calls.clear();

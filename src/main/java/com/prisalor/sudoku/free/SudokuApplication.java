@@ -28,7 +28,7 @@ public class SudokuApplication extends Application implements Marker, ErrorListe
         InterstitialListener, MessageFilter, CompleteListener, WarningListener {
 
     // Reference to analytics object
-    private AnalyticsReporter settings;
+    private AnalyticsReporter analyticsReporter;
     // Interstitial ad
     InterstitialAd interstitialAd;
     // Current activity instance
@@ -116,7 +116,7 @@ public class SudokuApplication extends Application implements Marker, ErrorListe
      * */
     public final Date getFirstLaunchDate() {
         // The value is milliseconds since the epoch, as stored on first launch.
-        return new Date(Long.valueOf(firstLaunchDate));
+        return new Date(firstLaunchDate);
     }
 
     /**
@@ -141,15 +141,13 @@ public class SudokuApplication extends Application implements Marker, ErrorListe
             preferences.edit().putLong("firstLaunchDate", firstLaunchDate).commit();
         }
         // Register this application as every listener of the analytics reporter
-        settings = new AnalyticsReporter();
-        // The casts choose which listener interface each setter receives, because this object
-        // implements all of them.
-        settings.setAppInfo((MessageFilter) this);
-        settings.setSessionInfo((Marker) this);
-        settings.setLocaleInfo((WarningListener) this);
-        settings.setDeviceInfo((InterstitialListener) this);
-        settings.setReferrerInfo((ErrorListener) this);
-        settings.setMessageSource((CompleteListener) this);
+        analyticsReporter = new AnalyticsReporter();
+        analyticsReporter.setMessageFilter(this);
+        analyticsReporter.setAcceptListener(this);
+        analyticsReporter.setWarningListener(this);
+        analyticsReporter.setInterstitialListener(this);
+        analyticsReporter.setErrorListener(this);
+        analyticsReporter.setCompleteListener(this);
     }
 
     /**
@@ -157,8 +155,8 @@ public class SudokuApplication extends Application implements Marker, ErrorListe
      *
      * @return Analytics reporter
      * */
-    public final AnalyticsReporter getSettings() {
-        return settings;
+    public final AnalyticsReporter getAnalyticsReporter() {
+        return analyticsReporter;
     }
 
     /**

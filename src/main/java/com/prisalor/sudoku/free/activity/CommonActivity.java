@@ -67,7 +67,7 @@ public abstract class CommonActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		Log.i("CommonActivity", "Performing net log");
-		application.getSettings().sendStats(getApplicationContext(), AppStore.GOOGLE_PLAY,
+		application.getAnalyticsReporter().sendStats(getApplicationContext(), AppStore.GOOGLE_PLAY,
 				application.getFirstLaunchDate());
 	}
 }
