@@ -130,7 +130,7 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final String loadCellValues(String size, Integer index) {
+    public final String loadPuzzle(String size, Integer index) {
         return store.loadPuzzle(size, index);
     }
 
@@ -188,7 +188,7 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveElapsedMillis(long elapsedTime, String mode, Integer level) {
+    public final void saveElapsedSeconds(long elapsedTime, String mode, Integer level) {
         StoreTimeTask task = new StoreTimeTask(this, elapsedTime, mode, level);
         // Writes are posted in order to a single looper, so they run one after another.
         handler.post(task);
@@ -207,7 +207,7 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveCandidateCount(Integer level, String prefs, Integer savedSelectedMask) {
+    public final void saveHintsCount(Integer level, String prefs, Integer savedSelectedMask) {
         StoreLevelTask task = new StoreLevelTask(this, level, prefs, savedSelectedMask);
         handler.post(task);
     }
@@ -286,7 +286,7 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final String loadSolutionText(String size, Integer index) {
+    public final String loadDifficulty(String size, Integer index) {
         return store.getDifficulty(size, index);
     }
 
@@ -324,7 +324,7 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final long loadElapsedMillis(String size, Integer index) {
+    public final long loadElapsedSeconds(String size, Integer index) {
         return store.getTimeSpent(size, index);
     }
 
@@ -332,7 +332,7 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final String loadMarkedValues(String size, Integer index) {
+    public final String loadFilledValues(String size, Integer index) {
         return store.getFilledValues(size, index);
     }
 

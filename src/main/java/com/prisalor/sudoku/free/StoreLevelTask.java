@@ -1,7 +1,7 @@
 package com.prisalor.sudoku.free;
 
 /**
- * Posted by saveCandidateCount; stores the hints count on the looper thread, passing the fields on
+ * Posted by saveHintsCount; stores the hints count on the looper thread, passing the fields on
  * in order.
  */
 final class StoreLevelTask implements Runnable {

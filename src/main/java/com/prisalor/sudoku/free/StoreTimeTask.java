@@ -1,7 +1,7 @@
 package com.prisalor.sudoku.free;
 
 /**
- * Posted by saveElapsedMillis; writes the elapsed time for a mode and level on the looper thread.
+ * Posted by saveElapsedSeconds; writes the elapsed time for a mode and level on the looper thread.
  */
 final class StoreTimeTask implements Runnable {
 

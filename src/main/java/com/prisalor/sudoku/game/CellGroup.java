@@ -21,9 +21,9 @@ public class CellGroup implements Iterable {
 	}
 
 	public final boolean isComplete() {
-		for (Cell jtf : (Set<Cell>) cells) {
+		for (Cell cell : (Set<Cell>) cells) {
 			// A group is complete only when every cell is filled and no value repeats.
-			if (jtf.isEmpty() || !isConsistentWith(jtf))
+			if (cell.isEmpty() || !isConsistentWith(cell))
 				return false;
 		}
 		return true;
@@ -37,10 +37,10 @@ public class CellGroup implements Iterable {
 		if (cells.contains(cell)) {
 
 			//Iterate all cells of group
-			for (Cell cell2 : (Set<Cell>) cells) {
+			for (Cell other : (Set<Cell>) cells) {
 
 				//Found a cell at another position with the same value as the selected cell
-				if (!cell2.isSamePositionAs(cell) && cell2.hasSameValueAs(cell))
+				if (!other.isSamePositionAs(cell) && other.hasSameValueAs(cell))
 					return false;
 			}
 		}

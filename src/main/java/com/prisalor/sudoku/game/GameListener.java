@@ -1,16 +1,14 @@
 package com.prisalor.sudoku.game;
 
 /**
- * Callbacks from setCellValue. The names do not match the groups passed: block completion calls
- * onValueChanged, row completion calls onNotesChanged, and column completion calls
- * onHintRequested.
+ * Callbacks from setCellValue: the game is solved, or the move completed a column, block or row.
  */
 public interface GameListener {
     void onGameCompleted();
 
-    void onHintRequested(ColumnGroup columnGroup);
+    void onColumnCompleted(ColumnGroup columnGroup);
 
-    void onValueChanged(CellGroup blockGroup);
+    void onBlockCompleted(CellGroup blockGroup);
 
-    void onNotesChanged(RowGroup rowGroup);
+    void onRowCompleted(RowGroup rowGroup);
 }

@@ -8,13 +8,13 @@ import java.util.Set;
  * saved, for values, notes and history.
  */
 public interface GameStorage {
-    String loadCellValues(String puzzleKey, Integer level);
+    String loadPuzzle(String puzzleKey, Integer level);
 
-    void saveElapsedMillis(long elapsedMillis, String puzzleKey, Integer level);
+    void saveElapsedSeconds(long elapsedSeconds, String puzzleKey, Integer level);
 
     void saveUnlockedLevel(Integer level, String puzzleKey);
 
-    void saveCandidateCount(Integer candidatesCount, String puzzleKey, Integer level);
+    void saveHintsCount(Integer hintsCount, String puzzleKey, Integer level);
 
     void saveCompleted(String puzzleKey, Integer level, boolean completed);
 
@@ -32,15 +32,15 @@ public interface GameStorage {
 
     Integer getSolvedCount(String puzzleKey);
 
-    String loadSolutionText(String puzzleKey, Integer level);
+    String loadDifficulty(String puzzleKey, Integer level);
 
     Integer getUnlockedLevel(String puzzleKey);
 
     String loadSolution(String puzzleKey, Integer level);
 
-    long loadElapsedMillis(String puzzleKey, Integer level);
+    long loadElapsedSeconds(String puzzleKey, Integer level);
 
-    String loadMarkedValues(String puzzleKey, Integer level);
+    String loadFilledValues(String puzzleKey, Integer level);
 
     String loadNotes(String puzzleKey, Integer level);
 

@@ -1,6 +1,6 @@
 package com.prisalor.sudoku.game;
 
-final class NoOpStateListener implements Listener {
+final class NoOpStateListener implements StateListener {
     final SudokuGame game;
 
     NoOpStateListener(SudokuGame sudokugame) {

@@ -22,19 +22,19 @@ public abstract class SudokuGame extends Grid {
 	private Integer gridSize;
 	private List history;
 	private Integer historyIndex;
-	private Listener stateListener;
+	private StateListener stateListener;
 	private boolean completed;
 	private Integer solvedCount;
 	private GameListener listener;
 	private Integer levelCount;
 	private Integer unlockedLevel;
 	private Integer level;
-	private long elapsedMillis;
-	private String solution;
+	private long elapsedSeconds;
+	private String difficulty;
 
 	public SudokuGame(GameStorage storage, String puzzleKey, Integer gridSize,
-					  List cells, List blockGroups, List rowGroups) {
-		super(cells, blockGroups, rowGroups);
+					  List rowSets, List columnSets, List blockSets) {
+		super(rowSets, columnSets, blockSets);
 		this.storage = storage;
 		this.puzzleKey = puzzleKey;
 		this.levelCount = storage.getLevelCount(puzzleKey);
@@ -61,9 +61,9 @@ public abstract class SudokuGame extends Grid {
 	 * Joins the elements with the separator between them only; an empty list gives "". The
 	 * argument must be non-null.
 	 */
-	private static String joinList(ArrayList teamNames, String separator) {
+	private static String joinList(ArrayList items, String separator) {
 		StringBuilder sb=new StringBuilder();
-		for(Iterator<String> iter = teamNames.iterator(); iter.hasNext();)
+		for(Iterator<String> iter = items.iterator(); iter.hasNext();)
 		{
 			sb.append(iter.next());
 			if(!iter.hasNext()){
@@ -179,13 +179,12 @@ public abstract class SudokuGame extends Grid {
 	}
 
 	/**
-	 * Marks every solution cell with its given value, and flags whether the stored board already
-	 * has that cell filled.
+	 * Gives every cell its value from the solution, fixed where the puzzle shows it.
 	 */
-	private void updateErrorMarks() {
-		String board = storage.loadCellValues(puzzleKey, level);
+	private void loadGivens() {
+		String puzzle = storage.loadPuzzle(puzzleKey, level);
 		String solution = storage.loadSolution(puzzleKey, level);
-		Map cellValueMap = parseValues(board);
+		Map cellValueMap = parseValues(puzzle);
 		Map solutionMap = parseValues(solution);
 		Set openedCellPositions = cellValueMap.keySet();
 		for (Iterator it = solutionMap.keySet().iterator(); it.hasNext(); ) {
@@ -235,7 +234,7 @@ public abstract class SudokuGame extends Grid {
 		resolveStateListener().onStateChanged(true, false);
 	}
 
-	private Listener resolveStateListener() {
+	private StateListener resolveStateListener() {
 		return stateListener == null ? new NoOpStateListener(this) : stateListener;
 	}
 
@@ -243,9 +242,9 @@ public abstract class SudokuGame extends Grid {
 		return puzzleKey;
 	}
 
-	public final void setElapsedMillis(long duration) {
-		elapsedMillis = duration;
-		storage.saveElapsedMillis(duration, puzzleKey, level);
+	public final void setElapsedSeconds(long duration) {
+		elapsedSeconds = duration;
+		storage.saveElapsedSeconds(duration, puzzleKey, level);
 	}
 
 	public final void setListener(GameListener listener) {
@@ -265,7 +264,7 @@ public abstract class SudokuGame extends Grid {
 		}
 	}
 
-	public final void setStateListener(Listener listener) {
+	public final void setStateListener(StateListener listener) {
 		this.stateListener = listener;
 	}
 
@@ -275,23 +274,23 @@ public abstract class SudokuGame extends Grid {
 	 */
 	public final void loadLevel(Integer level) {
 		this.level = level;
-		this.solution = storage.loadSolutionText(puzzleKey, level);
+		this.difficulty = storage.loadDifficulty(puzzleKey, level);
 		this.completed = storage.loadCompleted(puzzleKey, level);
 		this.solvedCount = storage.getSolvedCount(puzzleKey);
-		this.elapsedMillis = storage.loadElapsedMillis(puzzleKey, level);
+		this.elapsedSeconds = storage.loadElapsedSeconds(puzzleKey, level);
 
 		super.clearAll();
 
-		updateErrorMarks();
+		loadGivens();
 
-		String savedBoard = storage.loadMarkedValues(puzzleKey, level);
+		String savedBoard = storage.loadFilledValues(puzzleKey, level);
 		if (savedBoard != null) {
 			Map cellValueMap = parseValues(savedBoard);
-			Set candidatePositions = storage.loadHintCells(puzzleKey, level);
+			Set hintPositions = storage.loadHintCells(puzzleKey, level);
 			for (Iterator it = cellValueMap.keySet().iterator(); it.hasNext(); ) {
 				Position position = (Position) it.next();
 				((Cell) this.cells.get(position)).setValue((Integer) cellValueMap.get(position));
-				((Cell) this.cells.get(position)).setHighlighted(candidatePositions.contains(position));
+				((Cell) this.cells.get(position)).setHighlighted(hintPositions.contains(position));
 			}
 		}
 
@@ -384,13 +383,13 @@ public abstract class SudokuGame extends Grid {
 				}
 			} else if (listener != null) {
 				if (isBlockComplete(position)) {
-					listener.onValueChanged((CellGroup) this.blockGroups.get(position));
+					listener.onBlockCompleted((CellGroup) this.blockGroups.get(position));
 				}
 				if (isRowComplete(position)) {
-					listener.onNotesChanged((RowGroup) this.rowGroups.get(position));
+					listener.onRowCompleted((RowGroup) this.rowGroups.get(position));
 				}
 				if (isColumnComplete(position)) {
-					listener.onHintRequested((ColumnGroup) this.columnGroups.get(position));
+					listener.onColumnCompleted((ColumnGroup) this.columnGroups.get(position));
 				}
 			}
 		}
@@ -400,21 +399,21 @@ public abstract class SudokuGame extends Grid {
 		return level;
 	}
 
-	public final Integer countCandidates(Integer value) {
+	public final Integer countValue(Integer value) {
 		if (value == null) {
 			return 0;
 		}
-		int foundCandidateCount = 0;
+		int count = 0;
 		for (Iterator iterator = this.cells.values().iterator(); iterator.hasNext(); ) {
 			Cell cell = (Cell) iterator.next();
 			// == compares Integer references. Values outside the boxed cache range may not match
 			// even when equal.
 			if ((cell.isFixed() && cell.getGivenValue() == value)
 					|| (!cell.isFixed() && cell.getValue() == value)) {
-				foundCandidateCount++;
+				count++;
 			}
 		}
-		return foundCandidateCount;
+		return count;
 	}
 
 	public final void clearCellAndNotes(Position position) {
@@ -446,8 +445,8 @@ public abstract class SudokuGame extends Grid {
 		}
 	}
 
-	public final String getSolution() {
-		return solution;
+	public final String getDifficulty() {
+		return difficulty;
 	}
 
 	public final void removeNote(Integer value, Position position) {
@@ -492,15 +491,15 @@ public abstract class SudokuGame extends Grid {
 			cell = (Cell) emptyCells.get(random.nextInt(emptyCells.size()));
 			setCellValue(cell.getGivenValue(), cell.getPosition());
 			cell.setHighlighted(true);
-			Set candidatePositions = getHighlightedPositions();
-			storage.saveCandidateCount(candidatePositions.size(), puzzleKey, level);
-			storage.saveHintCells(candidatePositions, puzzleKey, level);
+			Set hintPositions = getHighlightedPositions();
+			storage.saveHintsCount(hintPositions.size(), puzzleKey, level);
+			storage.saveHintCells(hintPositions, puzzleKey, level);
 		}
 		return cell;
 	}
 
-	public final long getElapsedMillis() {
-		return elapsedMillis;
+	public final long getElapsedSeconds() {
+		return elapsedSeconds;
 	}
 
 	public final int getLevelNumber() {
@@ -589,7 +588,7 @@ public abstract class SudokuGame extends Grid {
 	@Override
 	public final void clearAll() {
 		super.clearAll();
-		updateErrorMarks();
+		loadGivens();
 		saveState();
 		this.history = new ArrayList();
 		storage.saveHistory(this.history, puzzleKey, level);
@@ -597,7 +596,7 @@ public abstract class SudokuGame extends Grid {
 		storage.saveHistoryIndex(historyIndex, puzzleKey, level);
 		this.resolveStateListener().onStateChanged(false, false);
 		storage.saveHintCells(new HashSet(), puzzleKey, level);
-		storage.saveCandidateCount(0, puzzleKey, level);
+		storage.saveHintsCount(0, puzzleKey, level);
 		if (this.completed) {
 			this.solvedCount--;
 		}

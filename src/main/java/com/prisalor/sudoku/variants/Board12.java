@@ -16,18 +16,18 @@ public class Board12 extends SudokuGame {
 
 	public static final Integer size = 12;
 
-	public Board12(GameStorage am) {
-		super(am, "12x12", size, updateErrorMarks(), collectNotes(), saveState());
+	public Board12(GameStorage storage) {
+		super(storage, "12x12", size, rowSets(), columnSets(), blockSets());
 	}
 
-	public Board12(GameStorage am, String saveFileName) {
-		super(am, saveFileName, size, updateErrorMarks(), collectNotes(), saveState());
+	public Board12(GameStorage storage, String puzzleKey) {
+		super(storage, puzzleKey, size, rowSets(), columnSets(), blockSets());
 	}
 
 	/**
 	 * Builds the row sets: set y holds positions (y, 0) to (y, 11).
 	 */
-	private static List updateErrorMarks() {
+	private static List rowSets() {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
@@ -46,7 +46,7 @@ public class Board12 extends SudokuGame {
 	 * Builds the column sets: the first index is swapped, so set y holds positions (0, y) to (11,
 	 * y).
 	 */
-	private static List collectNotes() {
+	private static List columnSets() {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
@@ -61,7 +61,7 @@ public class Board12 extends SudokuGame {
 		return result;
 	}
 
-	private static List saveState() {
+	private static List blockSets() {
 		List result = new ArrayList<Set<Position>>();
 
 		int xd = 3, yd = 4;

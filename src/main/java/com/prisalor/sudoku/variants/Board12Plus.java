@@ -7,6 +7,6 @@ import com.prisalor.sudoku.game.GameStorage;
  */
 public final class Board12Plus extends Board12 {
 
-	public Board12Plus(GameStorage am) { super(am, "12x12plus"); }
+	public Board12Plus(GameStorage storage) { super(storage, "12x12plus"); }
 
 }

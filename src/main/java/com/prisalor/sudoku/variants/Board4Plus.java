@@ -7,6 +7,6 @@ import com.prisalor.sudoku.game.GameStorage;
  */
 public final class Board4Plus extends Board4 {
 
-	public Board4Plus(GameStorage am) { super(am, "4x4plus"); }
+	public Board4Plus(GameStorage storage) { super(storage, "4x4plus"); }
 
 }

@@ -16,18 +16,18 @@ public class Board6 extends SudokuGame {
 
 	public static final Integer size = 6;
 
-	public Board6(GameStorage am) {
-		super(am, "6x6", size, updateErrorMarks(), collectNotes(), saveState());
+	public Board6(GameStorage storage) {
+		super(storage, "6x6", size, rowSets(), columnSets(), blockSets());
 	}
 
-	public Board6(GameStorage am, String saveFileName) {
-		super(am, saveFileName, size, updateErrorMarks(), collectNotes(), saveState());
+	public Board6(GameStorage storage, String puzzleKey) {
+		super(storage, puzzleKey, size, rowSets(), columnSets(), blockSets());
 	}
 
 	/**
 	 * Builds the row sets: set y holds positions (y, 0) to (y, 5).
 	 */
-	private static List updateErrorMarks() {
+	private static List rowSets() {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
@@ -45,7 +45,7 @@ public class Board6 extends SudokuGame {
 	/**
 	 * Builds the column sets, with indices swapped so set y is column y.
 	 */
-	private static List collectNotes() {
+	private static List columnSets() {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
@@ -60,7 +60,7 @@ public class Board6 extends SudokuGame {
 		return result;
 	}
 
-	private static List saveState() {
+	private static List blockSets() {
 		List result = new ArrayList<Set<Position>>();
 
 		int yd = 2, xd = 3;

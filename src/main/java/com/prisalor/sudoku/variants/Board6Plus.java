@@ -7,6 +7,6 @@ import com.prisalor.sudoku.game.GameStorage;
  */
 public final class Board6Plus extends Board6 {
 
-	public Board6Plus(GameStorage am) { super(am, "6x6plus"); }
+	public Board6Plus(GameStorage storage) { super(storage, "6x6plus"); }
 
 }

@@ -7,6 +7,6 @@ import com.prisalor.sudoku.game.GameStorage;
  */
 public final class Board9Plus extends Board9 {
 
-	public Board9Plus(GameStorage am) { super(am, "9x9plus"); }
+	public Board9Plus(GameStorage storage) { super(storage, "9x9plus"); }
 
 }

@@ -9,5 +9,5 @@ public interface CellListener {
     /**
      * Returns whether the long press was consumed.
      */
-    boolean onCellLongPress(int row, int column);
+    boolean isCellClickable(int row, int column);
 }

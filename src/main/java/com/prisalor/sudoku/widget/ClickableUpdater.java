@@ -10,7 +10,7 @@ final class ClickableUpdater implements CellVisitor {
 	@Override
 	public final void visit(GridOverlay cell) {
 		// The controller's answer decides whether the cell accepts taps.
-		cell.setClickable(grid.controller.onCellLongPress(cell.row, cell.column));
+		cell.setClickable(grid.controller.isCellClickable(cell.row, cell.column));
 	}
 
 }

@@ -23,8 +23,8 @@ public class PuzzleDatabaseTest {
     }
 
     private void play(int level, long seconds, int hints, boolean solved) {
-        shelf.saveElapsedMillis(seconds, "t", level);
-        shelf.saveCandidateCount(hints, "t", level);
+        shelf.saveElapsedSeconds(seconds, "t", level);
+        shelf.saveHintsCount(hints, "t", level);
         shelf.saveCompleted("t", level, solved);
     }
 

@@ -255,15 +255,15 @@ public class Puzzle extends CommonActivity {
 
         updateValueButtonCounts();
 
-        TextView dificulty = (TextView) findViewById(R.id.dificulty);
-        // The difficulty label is a string resource named after the solution text in lower case
+        TextView difficulty = (TextView) findViewById(R.id.dificulty);
+        // The difficulty label is a string resource named after the difficulty in lower case
         // with spaces as underscores, so "Very Hard" looks up very_hard; a missing resource
         // throws.
-        dificulty.setText(getResources().getString(getResources().getIdentifier(puzzleModel.getSolution().toLowerCase().replace(" ", "_"), "string", getPackageName())));
+        difficulty.setText(getResources().getString(getResources().getIdentifier(puzzleModel.getDifficulty().toLowerCase().replace(" ", "_"), "string", getPackageName())));
 
         if (puzzleModel.isCompleted()) {
-            // Elapsed time is held in seconds despite the name: 125 shows as "02:05".
-            timer.setText(new StringBuilder().append(String.format("%02d", puzzleModel.getElapsedMillis() / 60)).append(":").append(String.format("%02d", puzzleModel.getElapsedMillis() % 60)).toString());
+            // Elapsed time is held in seconds: 125 shows as "02:05".
+            timer.setText(new StringBuilder().append(String.format("%02d", puzzleModel.getElapsedSeconds() / 60)).append(":").append(String.format("%02d", puzzleModel.getElapsedSeconds() % 60)).toString());
             Handler handler = new Handler();
             // Posted rather than shown directly, so the dialog opens after onCreate has returned.
             handler.post(new ShowDialogRunnable(this));
@@ -368,7 +368,7 @@ public class Puzzle extends CommonActivity {
     final void startTimer() {
         // The base is pushed back by the saved seconds, so the chronometer continues from the
         // stored time instead of zero.
-        timer.setBase(Calendar.getInstance().getTimeInMillis() - (puzzleModel.getElapsedMillis() * 1000));
+        timer.setBase(Calendar.getInstance().getTimeInMillis() - (puzzleModel.getElapsedSeconds() * 1000));
         timer.start();
     }
 
@@ -376,7 +376,7 @@ public class Puzzle extends CommonActivity {
         timer.stop();
         // Stores whole seconds elapsed since the base; the fraction is dropped each time the timer
         // stops.
-        puzzleModel.setElapsedMillis((Calendar.getInstance().getTimeInMillis() - timer.getBase()) / 1000);
+        puzzleModel.setElapsedSeconds((Calendar.getInstance().getTimeInMillis() - timer.getBase()) / 1000);
     }
 
     @Override
@@ -394,9 +394,9 @@ public class Puzzle extends CommonActivity {
             LinearLayout layout = (LinearLayout) findViewById(R.id.valueButtons);
             for (int value = 1; value <= valueCount; value++) {
                 Button button = (Button) layout.findViewById(value);
-                // Shows, per button, the count from countCandidates; done only when
+                // Shows, per button, the count from countValue; done only when
                 // "show_digit_count" is on, which is off by default.
-                button.setText(puzzleModel.countCandidates(value).toString());
+                button.setText(puzzleModel.countValue(value).toString());
             }
         }
     }
@@ -508,13 +508,13 @@ public class Puzzle extends CommonActivity {
                 Resources resources = getResources();
                 descriptionBuilder.append(resources.getString(R.string.share_played_info)).append(" ");
                 descriptionBuilder.append(resources.getString(R.string.share_played_game)).append(": ").append(puzzleModel.getPuzzleKey()).append(" #").append(puzzleModel.getLevel()).append(", ");
-                descriptionBuilder.append(resources.getString(R.string.share_played_level)).append(": ").append(resources.getString(resources.getIdentifier(puzzleModel.getSolution().toLowerCase().replace(" ", "_"), "string", getPackageName()))).append(", ");
-                descriptionBuilder.append(resources.getString(R.string.share_played_time_spend)).append(": ").append(String.format("%02d", (puzzleModel.getElapsedMillis() / 60)));
-                descriptionBuilder.append(":").append(String.format("%02d", (puzzleModel.getElapsedMillis() % 60))).append(", ");
+                descriptionBuilder.append(resources.getString(R.string.share_played_level)).append(": ").append(resources.getString(resources.getIdentifier(puzzleModel.getDifficulty().toLowerCase().replace(" ", "_"), "string", getPackageName()))).append(", ");
+                descriptionBuilder.append(resources.getString(R.string.share_played_time_spend)).append(": ").append(String.format("%02d", (puzzleModel.getElapsedSeconds() / 60)));
+                descriptionBuilder.append(":").append(String.format("%02d", (puzzleModel.getElapsedSeconds() % 60))).append(", ");
                 descriptionBuilder.append(resources.getString(R.string.points)).append(": ");
                 // Points depend on hint count, elapsed seconds and a difficulty index;
                 // onPrepareDialog computes the same score for display.
-                int pointsScore = Statistics.calculatePoints(puzzleModel.getHighlightedPositions().size(), puzzleModel.getElapsedMillis(), ShelfThread.difficultyToIndex(puzzleModel.getSolution()));
+                int pointsScore = Statistics.calculatePoints(puzzleModel.getHighlightedPositions().size(), puzzleModel.getElapsedSeconds(), ShelfThread.difficultyToIndex(puzzleModel.getDifficulty()));
                 descriptionBuilder.append(pointsScore).append(".");
                 String description = descriptionBuilder.toString();
                 Button restart = (Button)resultsView.findViewById(R.id.gameResultsRestart);
@@ -536,7 +536,7 @@ public class Puzzle extends CommonActivity {
                 break;
             case 11:
                 TextView text = (TextView) dialog.findViewById(999);
-                text.setText(getResources().getString(R.string.reset_warning) + " " + String.format("%02d", puzzleModel.getElapsedMillis() / 60) + ":" + String.format("%02d", puzzleModel.getElapsedMillis() % 60));
+                text.setText(getResources().getString(R.string.reset_warning) + " " + String.format("%02d", puzzleModel.getElapsedSeconds() / 60) + ":" + String.format("%02d", puzzleModel.getElapsedSeconds() % 60));
                 break;
             case 12:
                 // Title depends on whether markSolved was called before the dialog showed.
@@ -550,15 +550,15 @@ public class Puzzle extends CommonActivity {
 
                 TextView resultsTime = (TextView) dialog.findViewById(R.id.resultsTime);
                 StringBuilder timeString = new StringBuilder();
-                timeString.append(String.format("%02d", (puzzleModel.getElapsedMillis() / 60))).append(":").append(String.format("%02d", (puzzleModel.getElapsedMillis() % 60)));
+                timeString.append(String.format("%02d", (puzzleModel.getElapsedSeconds() / 60))).append(":").append(String.format("%02d", (puzzleModel.getElapsedSeconds() % 60)));
                 resultsTime.setText(timeString.toString());
 
                 TextView resultsHints = (TextView) dialog.findViewById(R.id.resultsHints);
                 resultsHints.setText(String.valueOf(puzzleModel.getHighlightedPositions().size()));
 
                 TextView resultsPoints = (TextView) dialog.findViewById(R.id.resultsPoints);
-                int score = Statistics.calculatePoints(puzzleModel.getHighlightedPositions().size(), puzzleModel.getElapsedMillis(), ShelfThread
-                        .difficultyToIndex(puzzleModel.getSolution()));
+                int score = Statistics.calculatePoints(puzzleModel.getHighlightedPositions().size(), puzzleModel.getElapsedSeconds(), ShelfThread
+                        .difficultyToIndex(puzzleModel.getDifficulty()));
                 resultsPoints.setText(String.valueOf(score));
 
                 TextView percent = (TextView) dialog.findViewById(R.id.resultsAchievement);

@@ -127,7 +127,7 @@ final class PuzzleCellTouchListener implements CellListener {
     }
 
     @Override
-    public final boolean onCellLongPress(int row, int column) {
+    public final boolean isCellClickable(int row, int column) {
         Cell cell = this.puzzle.puzzleModel.cellAt(Position.of(row, column));
 
         // Returning true consumes the long press on open cells only.

@@ -48,18 +48,18 @@ final class PuzzleGameListener implements GameListener {
     }
 
     @Override
-    public final void onHintRequested(ColumnGroup group) {
-        // Hint, value and note events each store their group for a separate effect.
+    public final void onColumnCompleted(ColumnGroup group) {
+        // Column, block and row completions each store their group for a separate effect.
         puzzle.centerEffect = group;
     }
 
     @Override
-    public final void onValueChanged(CellGroup group) {
+    public final void onBlockCompleted(CellGroup group) {
         puzzle.rightEffect = group;
     }
 
     @Override
-    public final void onNotesChanged(RowGroup group) {
+    public final void onRowCompleted(RowGroup group) {
         puzzle.leftEffect = group;
     }
 }

@@ -3,9 +3,9 @@ package com.prisalor.sudoku.free.activity;
 import android.widget.Button;
 
 import com.prisalor.sudoku.free.R;
-import com.prisalor.sudoku.game.Listener;
+import com.prisalor.sudoku.game.StateListener;
 
-final class PuzzleUndoRedoListener implements Listener {
+final class PuzzleUndoRedoListener implements StateListener {
   PuzzleUndoRedoListener(Puzzle puzzle) {
     this.puzzle = puzzle;
   }

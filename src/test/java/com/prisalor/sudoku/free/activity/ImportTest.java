@@ -61,7 +61,7 @@ public class ImportTest {
                 + "3,.2.43..2,12343421,1,Hard";
         ShelfThread.loadStream(new ByteArrayInputStream(csv.getBytes(StandardCharsets.UTF_8)), "test");
         assertEquals(2, (int) shelf.getLevelCount("test"));
-        assertEquals("Easy", shelf.loadSolutionText("test", 1));
+        assertEquals("Easy", shelf.loadDifficulty("test", 1));
     }
 
     /** A store not yet opened opens itself for the import; a backslash before a plain character stays. */

@@ -35,7 +35,7 @@ public class LevelPickerTest {
 
     /** Stores a solved level as SudokuGame does when the last cell is right. */
     private void solve(int level, int hints) {
-        shelf.saveCandidateCount(hints, "9x9", level);
+        shelf.saveHintsCount(hints, "9x9", level);
         shelf.saveCompleted("9x9", level, true);
         shelf.saveUnlockedLevel(level, "9x9");
     }

@@ -194,7 +194,7 @@ public class PuzzleTest {
         controller.pause().stop().destroy();
         TestSupport.settle();
         p = start("9x9", 1).get();
-        assertEquals(125, p.puzzleModel.getElapsedMillis());
+        assertEquals(125, p.puzzleModel.getElapsedSeconds());
         assertEquals("02:05", p.timer.getText().toString());
         assertEquals(3, (int) cell(p, 1, 6).getValue());
         assertTrue(cell(p, 0, 8).hasCandidate(2));

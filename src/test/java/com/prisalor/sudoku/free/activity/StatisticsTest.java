@@ -27,8 +27,8 @@ public class StatisticsTest {
     }
 
     private void solve(String type, int level, long seconds, int hints) {
-        shelf.saveElapsedMillis(seconds, type, level);
-        shelf.saveCandidateCount(hints, type, level);
+        shelf.saveElapsedSeconds(seconds, type, level);
+        shelf.saveHintsCount(hints, type, level);
         shelf.saveCompleted(type, level, true);
     }
 
