@@ -5,20 +5,20 @@ package com.prisalor.sudoku.free;
  */
 final class FetchListTask implements Runnable {
 
-    private final String differ;
+    private final String type;
     final ShelfThread owner;
     // Set under the lock when the result is in place, so the caller's wait loop can end
     boolean done;
     
-    FetchListTask(ShelfThread owner, String differ) {
+    FetchListTask(ShelfThread owner, String type) {
         this.owner = owner;
-        this.differ = differ;
+        this.type = type;
     }
 
     @Override
     public final void run() {
         // The result is set before notify so the waiting caller reads it after it wakes.
-        owner.pendingList = ShelfThread.store.listLevelStats(differ);
+        owner.pendingList = ShelfThread.store.listLevelStats(type);
         synchronized (owner.listLock) {
             done = true;
             owner.listLock.notify();

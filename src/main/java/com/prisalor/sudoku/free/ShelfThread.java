@@ -76,25 +76,25 @@ public final class ShelfThread extends Thread
     }
 
     /**
-     * Queries the puzzle store with the two given strings
+     * Sums the points of the solved puzzles of a type whose level matches a LIKE pattern
      *
-     * @param difficulty First string argument
-     * @param size       Second string argument
-     * @return Result of the puzzle store query
+     * @param type         Puzzle type
+     * @param levelPattern LIKE pattern of the levels, "%" for all
+     * @return Score from the puzzle store
      * */
-    public static Integer resolveId(String difficulty, String size) {
+    public static Integer getScore(String type, String levelPattern) {
         // Uses the static store, so this needs getInstance to have run first.
-        return store.getScore(difficulty, size);
+        return store.getScore(type, levelPattern);
     }
 
     /**
      * Imports puzzle records into the puzzle store from a stream
      *
      * @param inputStream Stream to read records from
-     * @param builder     String passed on to the import
+     * @param type        Puzzle type the records are stored under
      * */
-    public static void loadStream(InputStream inputStream, String builder) {
-        store.importPuzzles(inputStream, builder);
+    public static void loadStream(InputStream inputStream, String type) {
+        store.importPuzzles(inputStream, type);
     }
 
     /**
@@ -137,12 +137,12 @@ public final class ShelfThread extends Thread
     /**
      * Retrieves the list from the puzzle store on the looper thread
      *
-     * @param differ Query argument
+     * @param type Puzzle type
      * @return List returned by the store
      * */
-    public final synchronized List fetchList(String differ) {
+    public final synchronized List fetchList(String type) {
         synchronized (listLock) {
-            FetchListTask waiter = new FetchListTask(this, differ);
+            FetchListTask waiter = new FetchListTask(this, type);
             handler.post(waiter);
             try {
                 // The wait runs while listLock is held, and the task can notify only after wait
@@ -188,8 +188,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveElapsedSeconds(long elapsedTime, String mode, Integer level) {
-        StoreTimeTask task = new StoreTimeTask(this, elapsedTime, mode, level);
+    public final void saveElapsedSeconds(long elapsedSeconds, String puzzleKey, Integer level) {
+        StoreTimeTask task = new StoreTimeTask(this, elapsedSeconds, puzzleKey, level);
         // Writes are posted in order to a single looper, so they run one after another.
         handler.post(task);
     }
@@ -198,8 +198,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveUnlockedLevel(Integer index, String prefs) {
-        StoreNameTask task = new StoreNameTask(this, index, prefs);
+    public final void saveUnlockedLevel(Integer level, String puzzleKey) {
+        StoreLastSolvedLevelTask task = new StoreLastSolvedLevelTask(this, level, puzzleKey);
         handler.post(task);
     }
 
@@ -207,8 +207,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveHintsCount(Integer level, String prefs, Integer savedSelectedMask) {
-        StoreLevelTask task = new StoreLevelTask(this, level, prefs, savedSelectedMask);
+    public final void saveHintsCount(Integer hintsCount, String puzzleKey, Integer level) {
+        StoreHintsCountTask task = new StoreHintsCountTask(this, hintsCount, puzzleKey, level);
         handler.post(task);
     }
 
@@ -216,8 +216,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveCompleted(String options, Integer score, boolean isSolved) {
-        StoreOptionTask task = new StoreOptionTask(this, options, score, isSolved);
+    public final void saveCompleted(String puzzleKey, Integer level, boolean completed) {
+        StoreSolvedTask task = new StoreSolvedTask(this, puzzleKey, level, completed);
         handler.post(task);
     }
 
@@ -225,8 +225,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveBoard(String entry, String notes, String savedToGoTo, Integer cellIndex) {
-        StoreTextsTask task = new StoreTextsTask(this, entry, notes, savedToGoTo, cellIndex);
+    public final void saveBoard(String values, String notes, String puzzleKey, Integer level) {
+        StoreTextsTask task = new StoreTextsTask(this, values, notes, puzzleKey, level);
         handler.post(task);
     }
 
@@ -234,8 +234,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveHistory(List history, String tilePrefs, Integer tileSizePix) {
-        StoreListTask task = new StoreListTask(this, history, tilePrefs, tileSizePix);
+    public final void saveHistory(List history, String puzzleKey, Integer level) {
+        StoreListTask task = new StoreListTask(this, history, puzzleKey, level);
         handler.post(task);
     }
 
@@ -243,8 +243,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveHintCells(Set hints, String picture, Integer mainNumberSize) {
-        StoreSetTask task = new StoreSetTask(this, hints, picture, mainNumberSize);
+    public final void saveHintCells(Set hints, String puzzleKey, Integer level) {
+        StoreSetTask task = new StoreSetTask(this, hints, puzzleKey, level);
         handler.post(task);
     }
 
@@ -261,8 +261,8 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final void saveHistoryIndex(Integer index, String tilePrefs, Integer tileSizePix) {
-        StoreIntegerTask task = new StoreIntegerTask(this, index, tilePrefs, tileSizePix);
+    public final void saveHistoryIndex(Integer historyIndex, String puzzleKey, Integer level) {
+        StoreIntegerTask task = new StoreIntegerTask(this, historyIndex, puzzleKey, level);
         handler.post(task);
     }
 
@@ -296,7 +296,7 @@ public final class ShelfThread extends Thread
     @Override
     public final synchronized Integer getUnlockedLevel(String size) {
         synchronized (integerLock) {
-            FetchIdTask waiter = new FetchIdTask(this, size);
+            FetchLastSolvedLevelTask waiter = new FetchLastSolvedLevelTask(this, size);
             handler.post(waiter);
             try {
                 // Must not be called on this looper thread itself, because the wait would block
@@ -358,24 +358,24 @@ public final class ShelfThread extends Thread
      * {@inheritDoc}
      * */
     @Override
-    public final List loadHistory(String differ, Integer id) {
-        return cache.getHistory(differ, id);
+    public final List loadHistory(String type, Integer level) {
+        return cache.getHistory(type, level);
     }
 
     /**
      * {@inheritDoc}
      * */
     @Override
-    public final Integer loadHistoryIndex(String differ, Integer id) {
-        return cache.getHistoryPosition(differ, id);
+    public final Integer loadHistoryIndex(String type, Integer level) {
+        return cache.getHistoryPosition(type, level);
     }
 
     /**
      * {@inheritDoc}
      * */
     @Override
-    public final Set loadHintCells(String differ, Integer id) {
-        return cache.getHints(differ, id);
+    public final Set loadHintCells(String type, Integer level) {
+        return cache.getHints(type, level);
     }
 
     /**

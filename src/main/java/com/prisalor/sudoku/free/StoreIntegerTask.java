@@ -1,25 +1,24 @@
 package com.prisalor.sudoku.free;
 
 /**
- * Saves the history position on the looper thread; the arguments are index, tile prefs and tile
- * size, passed on in order.
+ * Saves the history position for a type and level on the looper thread.
  */
 final class StoreIntegerTask implements Runnable {
 
-    private final Integer id;
-    private final String fileName;
-    private final Integer value;
+    private final Integer position;
+    private final String type;
+    private final Integer level;
     final ShelfThread owner;
     
     /**
      * Class constructor storing the parameters in local members
      */
-    StoreIntegerTask(ShelfThread caller, Integer id,
-                     String fileName, Integer value) {
+    StoreIntegerTask(ShelfThread caller, Integer position,
+                     String type, Integer level) {
         this.owner = caller;
-        this.id = id;
-        this.fileName = fileName;
-        this.value = value;
+        this.position = position;
+        this.type = type;
+        this.level = level;
     }
 
     /**
@@ -27,6 +26,6 @@ final class StoreIntegerTask implements Runnable {
      */
     @Override
     public final void run() {
-        ShelfThread.cache.setHistoryPosition(id, fileName, value);
+        ShelfThread.cache.setHistoryPosition(position, type, level);
     }
 }

@@ -9,19 +9,19 @@ import java.util.List;
 final class StoreListTask implements Runnable {
 
     private final List history;
-    private final String fileName;
-    private final Integer id;
+    private final String type;
+    private final Integer level;
     final ShelfThread owner;
     
     /**
      * Class constructor storing the parameters in local members
      */
     StoreListTask(ShelfThread caller, List history,
-                  String fileName, Integer id) {
+                  String type, Integer level) {
         this.owner = caller;
         this.history = history;
-        this.fileName = fileName;
-        this.id = id;
+        this.type = type;
+        this.level = level;
     }
 
     /**
@@ -29,6 +29,6 @@ final class StoreListTask implements Runnable {
      */
     @Override
     public final void run() {
-        ShelfThread.cache.setHistory(history, fileName, id);
+        ShelfThread.cache.setHistory(history, type, level);
     }
 }

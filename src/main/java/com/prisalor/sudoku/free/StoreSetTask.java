@@ -7,17 +7,17 @@ import java.util.Set;
  */
 final class StoreSetTask implements Runnable {
 
-    private final Set history;
-    private final String fileName;
-    private final Integer id;
+    private final Set hints;
+    private final String type;
+    private final Integer level;
     final ShelfThread owner;
     
-    StoreSetTask(ShelfThread caller, Set history,
-                 String fileName, Integer id) {
+    StoreSetTask(ShelfThread caller, Set hints,
+                 String type, Integer level) {
         this.owner = caller;
-        this.history = history;
-        this.fileName = fileName;
-        this.id = id;
+        this.hints = hints;
+        this.type = type;
+        this.level = level;
     }
 
     /**
@@ -25,6 +25,6 @@ final class StoreSetTask implements Runnable {
      */
     @Override
     public final void run() {
-        ShelfThread.cache.setHints(history, fileName, id);
+        ShelfThread.cache.setHints(hints, type, level);
     }
 }

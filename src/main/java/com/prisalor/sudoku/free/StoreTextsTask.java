@@ -1,27 +1,26 @@
 package com.prisalor.sudoku.free;
 
 /**
- * Saves the board texts and the cell index on the looper thread. Field names do not match their
- * content; the values are passed on in the order they were received.
+ * Saves the board's values and notes for a type and level on the looper thread.
  */
 final class StoreTextsTask implements Runnable {
 
-    private final String difficulty;
-    private final String solved;
-    private final String isSolved;
-    private final Integer prefs;
+    private final String values;
+    private final String notes;
+    private final String type;
+    private final Integer level;
     final ShelfThread owner;
     
     /**
      * Class constructor storing the parameters in local members
      */
-    StoreTextsTask(ShelfThread caller, String difficulty, String solved,
-                   String isSolved, Integer prefs) {
+    StoreTextsTask(ShelfThread caller, String values, String notes,
+                   String type, Integer level) {
         this.owner = caller;
-        this.difficulty = difficulty;
-        this.solved = solved;
-        this.isSolved = isSolved;
-        this.prefs = prefs;
+        this.values = values;
+        this.notes = notes;
+        this.type = type;
+        this.level = level;
     }
 
     /**
@@ -29,8 +28,6 @@ final class StoreTextsTask implements Runnable {
      */
     @Override
     public final void run() {
-        // The arguments are entry, notes, goto text and cell index, in the same order as
-        // saveBoard.
-        ShelfThread.store.updateFilledState(difficulty, solved, isSolved, prefs);
+        ShelfThread.store.updateFilledState(values, notes, type, level);
     }
 }

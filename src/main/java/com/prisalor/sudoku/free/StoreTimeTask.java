@@ -1,12 +1,12 @@
 package com.prisalor.sudoku.free;
 
 /**
- * Posted by saveElapsedSeconds; writes the elapsed time for a mode and level on the looper thread.
+ * Posted by saveElapsedSeconds; writes the elapsed time for a type and level on the looper thread.
  */
 final class StoreTimeTask implements Runnable {
 
     private final long elapsedTime;
-    private final String mode;
+    private final String type;
     private final Integer level;
     final ShelfThread owner;
     
@@ -14,10 +14,10 @@ final class StoreTimeTask implements Runnable {
      * Class constructor storing the parameters in local members
      */
     StoreTimeTask(ShelfThread caller, long elapsedTime,
-                  String mode, Integer level) {
+                  String type, Integer level) {
         this.owner = caller;
         this.elapsedTime = elapsedTime;
-        this.mode = mode;
+        this.type = type;
         this.level = level;
     }
 
@@ -27,6 +27,6 @@ final class StoreTimeTask implements Runnable {
     @Override
     public final void run() {
         // Runs after any writes that were posted earlier for the same puzzle.
-        ShelfThread.store.updateTimeSpent(elapsedTime, mode, level);
+        ShelfThread.store.updateTimeSpent(elapsedTime, type, level);
     }
 }

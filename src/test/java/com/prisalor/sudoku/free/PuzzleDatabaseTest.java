@@ -44,13 +44,13 @@ public class PuzzleDatabaseTest {
         play(4, 30, 0, false);
         play(10, 119, 0, true);
         TestSupport.settle();
-        assertEquals(200, (int) ShelfThread.resolveId("t", "1"));
-        assertEquals(150, (int) ShelfThread.resolveId("t", "5"));
-        assertEquals((300 + 150) >> 2, (int) ShelfThread.resolveId("t", "2"));
-        assertEquals(500 >> 1, (int) ShelfThread.resolveId("t", "3"));
-        assertEquals(0, (int) ShelfThread.resolveId("t", "4"));
-        assertEquals(200 + 400, (int) ShelfThread.resolveId("t", "1%"));
-        assertEquals(200 + 150 + 112 + 250 + 400, (int) ShelfThread.resolveId("t", "%"));
-        assertEquals(0, (int) ShelfThread.resolveId("none", "%"));
+        assertEquals(200, (int) ShelfThread.getScore("t", "1"));
+        assertEquals(150, (int) ShelfThread.getScore("t", "5"));
+        assertEquals((300 + 150) >> 2, (int) ShelfThread.getScore("t", "2"));
+        assertEquals(500 >> 1, (int) ShelfThread.getScore("t", "3"));
+        assertEquals(0, (int) ShelfThread.getScore("t", "4"));
+        assertEquals(200 + 400, (int) ShelfThread.getScore("t", "1%"));
+        assertEquals(200 + 150 + 112 + 250 + 400, (int) ShelfThread.getScore("t", "%"));
+        assertEquals(0, (int) ShelfThread.getScore("none", "%"));
     }
 }

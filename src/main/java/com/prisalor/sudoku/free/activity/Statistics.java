@@ -193,7 +193,7 @@ public class Statistics extends CommonActivity {
                 String dataTag = (String) data.get(key).get("type");
 
                 // fetch values
-                points = ShelfThread.resolveId(dataTag, "%");
+                points = ShelfThread.getScore(dataTag, "%");
                 levelCompleted = statsManager.getSolvedCount(dataTag);
                 totalLevelCount = statsManager.getLevelCount(dataTag);
                 // If getLevelCount returns 0, the float division gives NaN or infinity, and the

@@ -4,19 +4,19 @@ package com.prisalor.sudoku.free;
  * Writes the last solved level to the progress store on the looper thread; owner is stored but not
  * used.
  */
-final class StoreNameTask implements Runnable {
+final class StoreLastSolvedLevelTask implements Runnable {
 
     private final Integer level;
-    private final String prefs;
+    private final String type;
     final ShelfThread owner;
     
     /**
      * Class constructor storing the parameters in local members
      */
-    StoreNameTask(ShelfThread caller, Integer level, String prefs) {
+    StoreLastSolvedLevelTask(ShelfThread caller, Integer level, String type) {
         this.owner = caller;
         this.level = level;
-        this.prefs = prefs;
+        this.type = type;
     }
 
     /**
@@ -24,7 +24,6 @@ final class StoreNameTask implements Runnable {
      */
     @Override
     public final void run() {
-        // The argument order is level, then prefs, as saveUnlockedLevel passed them.
-        ShelfThread.cache.setLastSolvedLevel(level, prefs);
+        ShelfThread.cache.setLastSolvedLevel(level, type);
     }
 }
