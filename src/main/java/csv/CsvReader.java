@@ -122,7 +122,7 @@ public final class CsvReader implements Closeable {
 						elem.append(line.charAt(i + 1));
 						i++;
 					} else {
-						inQuotes = (!inQuotes ? true : false);
+						inQuotes = !inQuotes;
 						if (i > 2 && line.charAt(i - 1) != separator && line.length() > (i + 1)
 								&& line.charAt(i + 1) != separator) {
 							elem.append(c);

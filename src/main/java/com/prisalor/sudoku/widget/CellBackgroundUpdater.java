@@ -15,7 +15,7 @@ final class CellBackgroundUpdater implements CellVisitor {
         cell.setBackgroundDrawable(grid.drawableSource.getAnimatedDrawable(cell.row, cell.column,
                 cell.getWidth(), cell.getHeight()));
     // A null drawable is skipped; a non-null one must be an AnimationDrawable or the cast fails.
-    if ((AnimationDrawable) cell.getBackground() != null) {
+    if (cell.getBackground() != null) {
         ((AnimationDrawable) cell.getBackground())
                 .start();
     }

@@ -9,21 +9,16 @@ import com.prisalor.sudoku.free.ShelfThread;
 import java.io.IOException;
 
 final class AssetCopyTask extends AsyncTask {
-   private AssetCopyTask(Main main) {
+   AssetCopyTask(Main main) {
       activity = main;
-   }
-
-   // Entry point for other classes; the byte argument is not used.
-   AssetCopyTask(Main main, byte ignored) {
-      this(main);
    }
 
    /**
     * Only an empty first argument triggers a reload; any other value does nothing and returns
     * null.
     */
-   private Void copyAssets(String... directory) {
-      if (directory[0].equals("")) {
+   private Void copyAssets(String... lastVersion) {
+      if (lastVersion[0].equals("")) {
          ShelfThread.getInstance(activity.getApplicationContext());
          try {
             // The store is cleared before loading, so an IOException partway leaves only the sets
@@ -52,8 +47,8 @@ final class AssetCopyTask extends AsyncTask {
       return null;
    }
 
-   protected final Object doInBackground(Object aobj[]) {
-      return copyAssets((String[]) aobj);
+   protected final Object doInBackground(Object params[]) {
+      return copyAssets((String[]) params);
    }
 
    /**

@@ -16,7 +16,7 @@ final class EraseClickListener implements
 
       // In note mode, record the cleared cell's notes so the note history matches the cell.
       if (puzzle.inputMode == InputMode.NOTE_IN_CELL) {
-        puzzle.noteHistory.onSelectionChanged(puzzle.puzzleModel.cellAt(puzzle.selectedCell).getCandidates());
+        puzzle.valueSelection.onSelectionChanged(puzzle.puzzleModel.cellAt(puzzle.selectedCell).getCandidates());
       }
 
       puzzle.updateValueButtonCounts();

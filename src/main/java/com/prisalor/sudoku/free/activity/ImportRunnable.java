@@ -1,17 +1,16 @@
 package com.prisalor.sudoku.free.activity;
 
 final class ImportRunnable implements Runnable {
-  ImportRunnable(Main main, String s) {
+  ImportRunnable(Main main, String lastVersion) {
     activity = main;
-    action = s;
+    this.lastVersion = lastVersion;
   }
 
   public final void run() {
-    // The byte argument only selects the package-visible constructor.
-    new AssetCopyTask(activity, (byte) 0).execute(new String[] { action });
+    new AssetCopyTask(activity).execute(new String[] { lastVersion });
   }
 
   final Main activity;
 
-  private final String action;
+  private final String lastVersion;
 }

@@ -8,9 +8,9 @@ public interface LevelData {
 
    public abstract boolean isSolved(int i);
 
-   public abstract int getLevelRecord(int i);
+   public abstract int getDifficulty(int i);
 
    public abstract int getLevelCount();
 
-   public abstract int getDifficulty(int i);
+   public abstract int getHintsCount(int i);
 }

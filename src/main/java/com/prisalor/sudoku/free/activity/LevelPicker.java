@@ -2,6 +2,7 @@ package com.prisalor.sudoku.free.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -37,7 +38,7 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 	Context context;
 
 	@Override
-	public final int getDifficulty(int levelNo) {
+	public final int getHintsCount(int levelNo) {
 		// Level numbers start at 1, so levelNo 1 reads element 0. Each level map must hold a
 		// "hintsCount" integer.
 		return (Integer) ((Map) levels.get(levelNo - 1)).get("hintsCount");
@@ -56,7 +57,7 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 	}
 
 	@Override
-	public final int getLevelRecord(int levelNo) {
+	public final int getDifficulty(int levelNo) {
 		return ShelfThread
 				.difficultyToIndex((String) ((Map) levels.get(levelNo - 1))
 						.get("difficulty"));
@@ -120,8 +121,8 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 
 		int boardsPerPage;
 
-		// Large screens show more levels per page
-		if ((getResources().getConfiguration().screenLayout & 0x4) == 0x4) {
+		// Extra-large screens show more levels per page
+		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_XLARGE) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			boardsPerPage = 42;
 		} else {
 			boardsPerPage = 20;
@@ -144,25 +145,25 @@ public class LevelPicker extends FragmentActivity implements LevelData,
 		((ImageButton) findViewById(R.id.backButton))
 				.setOnClickListener(new LevelPickerCancelListener(this));
 
-		ValueIndicator indicatior = (ValueIndicator) findViewById(R.id.value_indicator);
+		ValueIndicator indicator = (ValueIndicator) findViewById(R.id.value_indicator);
 
-		indicatior.setCount((levels.size() + boardsPerPage - 1)
+		indicator.setCount((levels.size() + boardsPerPage - 1)
 				/ boardsPerPage);
-		indicatior.setDotMode();
+		indicator.setDotMode();
 
-		indicatior
+		indicator
 				.setValueListener(new LevelPickerPageListener(this, levelPicker));
 		levelPicker.setOnPageChangeListener(new LevelPickerPageChangeListener(this,
-				indicatior));
+				indicator));
 
 		// With nothing unlocked, the indicator starts on page 1.
 		if (unlockedLevel == 0) {
-			indicatior.setValue(1);
+			indicator.setValue(1);
 		} else {
 			// Opens the page that holds the highest unlocked level, e.g. level 21 at 20 per page
 			// gives page 2. The pager index starts at 0, hence pageNumber - 1.
 			int pageNumber = (unlockedLevel + boardsPerPage - 1) / boardsPerPage;
-			indicatior.setValue(pageNumber);
+			indicator.setValue(pageNumber);
 			levelPicker.setCurrentItem(pageNumber - 1);
 		}
 	}

@@ -46,12 +46,12 @@ public final class LevelsFragment extends Fragment {
     final int id = icon.getId();
     icon.setLevel(id);
     if (levelData.isSolved(id)) {
-      int difficulty = levelData.getDifficulty(id);
+      int hintsCount = levelData.getHintsCount(id);
       int stars;
-      // Difficulty above 3 earns one star, 1 to 3 earns two, 0 or less earns three.
-      if (difficulty > 3) {
+      // More than 3 hints earn one star, 1 to 3 earn two, none earns three.
+      if (hintsCount > 3) {
         stars = 1;
-      } else if (difficulty > 0) {
+      } else if (hintsCount > 0) {
         stars = 2;
       } else {
         stars = 3;
@@ -62,7 +62,7 @@ public final class LevelsFragment extends Fragment {
       icon.setPencilMode(true);
     }
     // The selector and enabled state are set whether or not the level is solved.
-    icon.setSelectorIndex(levelData.getLevelRecord(id));
+    icon.setSelectorIndex(levelData.getDifficulty(id));
     icon.setEnabled(levelData.isUnlocked(id));
   }
 
@@ -136,13 +136,13 @@ public final class LevelsFragment extends Fragment {
     return levelTable;
   }
 
-  public final void onAttach(Activity _activity) {
-    super.onAttach(_activity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     try {
       // The host activity must implement both LevelSelectListener and LevelData; otherwise the
       // error is only printed and the fields stay null.
-      listener = (LevelSelectListener) _activity;
-      levelData = (LevelData) _activity;
+      listener = (LevelSelectListener) activity;
+      levelData = (LevelData) activity;
     } catch (ClassCastException ce) {
       ce.printStackTrace();
     }

@@ -85,7 +85,7 @@ public class Puzzle extends CommonActivity {
     SudokuGame puzzleModel;
     Position selectedCell;
     
-    NumberSelection noteHistory = new NumberSelection();
+    NumberSelection valueSelection = new NumberSelection();
     
     GridView gridView;
     BoardStyle drawableProvider;
@@ -96,14 +96,14 @@ public class Puzzle extends CommonActivity {
      * Groups completed by the last move, set from outside this class and consumed and cleared by
      * finishMove.
      */
-    public RowGroup leftEffect;
-    public CellGroup rightEffect;
-    public ColumnGroup centerEffect;
+    public RowGroup rowEffect;
+    public CellGroup blockEffect;
+    public ColumnGroup columnEffect;
     /**
      * When non-null at finishMove, the row effect is delayed by 1000 ms; finishMove always clears
      * it.
      */
-    protected Cell pendingEffect;
+    protected Cell hintCell;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,11 +204,11 @@ public class Puzzle extends CommonActivity {
         gridView.setController(new PuzzleCellTouchListener(this));
         addValueButtons(valueCount);
 
-        noteHistory.setListener(new PuzzleValueHighlighter(this));
+        valueSelection.setListener(new PuzzleValueHighlighter(this));
 
         noteButton = (Button) findViewById(R.id.noteButton);
         noteButton.setBackgroundDrawable(drawableProvider.getNoteButtonDrawable());
-        noteButton.setOnClickListener(new PuzzleRefreshListener(this));
+        noteButton.setOnClickListener(new PuzzleNoteModeListener(this));
 
         ImageButton back = (ImageButton) findViewById(R.id.backButton);
         back.setOnClickListener(new PuzzleCancelResultListener(this));
@@ -226,7 +226,7 @@ public class Puzzle extends CommonActivity {
         restart.setOnClickListener(new PuzzleClearListener(this));
 
         Button hint = (Button) findViewById(R.id.hintButton);
-        hint.setOnClickListener(new PuzzleDialog10Listener(this));
+        hint.setOnClickListener(new PuzzleShowHintDialogListener(this));
 
         Button delete = (Button) findViewById(R.id.deleteButton);
         delete.setOnClickListener(new EraseClickListener(this));
@@ -288,18 +288,18 @@ public class Puzzle extends CommonActivity {
             case INSERT_VALUE:
                 // Compared with ==, so on Integer objects this holds for the same instance, or for
                 // small cached values.
-                if (puzzle.noteHistory.getSingle() == value) {
-                    puzzle.noteHistory.remove(value);
+                if (puzzle.valueSelection.getSingle() == value) {
+                    puzzle.valueSelection.remove(value);
                     break;
                 }
-                puzzle.noteHistory.selectOnly(value);
+                puzzle.valueSelection.selectOnly(value);
                 break;
             case INSERT_NOTE:
-                if (puzzle.noteHistory.getSingle() == value) {
-                    puzzle.noteHistory.remove(value);
+                if (puzzle.valueSelection.getSingle() == value) {
+                    puzzle.valueSelection.remove(value);
                     break;
                 }
-                puzzle.noteHistory.selectOnly(value);
+                puzzle.valueSelection.selectOnly(value);
                 break;
             case FILL_CELL:
                 puzzle.playSound();
@@ -317,9 +317,9 @@ public class Puzzle extends CommonActivity {
                 } else {
                     puzzle.puzzleModel.addNote(value, puzzle.selectedCell);
                 }
-                // Mirrors the cell's notes in noteHistory, so highlighted buttons match the notes
+                // Mirrors the cell's notes in valueSelection, so highlighted buttons match the notes
                 // of the cell.
-                puzzle.noteHistory.toggle(value);
+                puzzle.valueSelection.toggle(value);
                 break;
             default:
                 break;
@@ -339,7 +339,7 @@ public class Puzzle extends CommonActivity {
             Button button = (Button) findViewById(getResources().getIdentifier("_" + value, "id", getPackageName()));
             button.setId(value);
             button.setBackgroundDrawable(drawableProvider.getButtonDrawable(value));
-            button.setOnClickListener(new CellClickListener(this, value));
+            button.setOnClickListener(new ValueButtonClickListener(this, value));
         }
     }
 
@@ -404,38 +404,38 @@ public class Puzzle extends CommonActivity {
     /** Redraws the grid and plays, one after another, the effects of groups completed by the last move. */
     final void finishMove() {
         // Effects run one after another: row at delay, column at delay+500, cell group 500 ms
-        // after that; with pendingEffect set and all three present, 1000, 1500 and 2000 ms.
+        // after that; with hintCell set and all three present, 1000, 1500 and 2000 ms.
         int delay = 0;
         gridView.refreshCells();
-        if (centerEffect != null || leftEffect != null || rightEffect != null) {
+        if (columnEffect != null || rowEffect != null || blockEffect != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             if (preferences.getBoolean("sound", true)) {
                 soundPool.play(regionCompletedSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             }
             Handler handler = new Handler();
-            if (pendingEffect != null) {
+            if (hintCell != null) {
                 delay = 1000;
             }
-            if (leftEffect != null) {
+            if (rowEffect != null) {
                 // Each field is cleared before posting, so a second finishMove does not replay the
                 // same effect.
-                RowGroup effect = leftEffect;
-                leftEffect = null;
-                handler.postDelayed(new BoardRefreshRunnable(this, effect), delay);
+                RowGroup effect = rowEffect;
+                rowEffect = null;
+                handler.postDelayed(new RowEffectRunnable(this, effect), delay);
             }
-            if (centerEffect != null) {
-                ColumnGroup effect = centerEffect;
-                centerEffect = null;
+            if (columnEffect != null) {
+                ColumnGroup effect = columnEffect;
+                columnEffect = null;
                 delay += 500;
-                handler.postDelayed(new UndoRefreshRunnable(this, effect), delay);
+                handler.postDelayed(new ColumnEffectRunnable(this, effect), delay);
             }
-            if (rightEffect != null) {
-                CellGroup effect = rightEffect;
-                rightEffect = null;
-                handler.postDelayed(new RedoRefreshRunnable(this, effect), delay + 500);
+            if (blockEffect != null) {
+                CellGroup effect = blockEffect;
+                blockEffect = null;
+                handler.postDelayed(new BlockEffectRunnable(this, effect), delay + 500);
             }
         }
-        pendingEffect = null;
+        hintCell = null;
     }
 
     /** Switches between value and note input, for the value buttons or for the selected cell. */
@@ -450,11 +450,11 @@ public class Puzzle extends CommonActivity {
             case FILL_CELL:
                 // Entering note mode for a cell preloads its existing notes into the highlight;
                 // leaving clears them.
-                puzzle.noteHistory.onSelectionChanged(puzzle.puzzleModel.cellAt(puzzle.selectedCell).getCandidates());
+                puzzle.valueSelection.onSelectionChanged(puzzle.puzzleModel.cellAt(puzzle.selectedCell).getCandidates());
                 puzzle.inputMode = InputMode.NOTE_IN_CELL;
                 break;
             case NOTE_IN_CELL:
-                puzzle.noteHistory.clear();
+                puzzle.valueSelection.clear();
                 puzzle.inputMode = InputMode.FILL_CELL;
                 break;
             default:
@@ -487,7 +487,7 @@ public class Puzzle extends CommonActivity {
                 text.setText(R.string.hint_warning);
                 text.setGravity(Gravity.CENTER);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setView(text).setTitle(getResources().getString(R.string.approve_hint)).setCancelable(true).setPositiveButton(R.string.yes, new ConfirmRestartListener(this)).setNegativeButton(R.string.no, new CancelDialogListener(this));
+                builder.setView(text).setTitle(getResources().getString(R.string.approve_hint)).setCancelable(true).setPositiveButton(R.string.yes, new ConfirmHintListener(this)).setNegativeButton(R.string.no, new CancelDialogListener(this));
                 dialog = builder.create();
                 return dialog;
             case 11:
@@ -518,7 +518,7 @@ public class Puzzle extends CommonActivity {
                 descriptionBuilder.append(pointsScore).append(".");
                 String description = descriptionBuilder.toString();
                 Button restart = (Button)resultsView.findViewById(R.id.gameResultsRestart);
-                restart.setOnClickListener(new PuzzleShowDialog11Listener(this));
+                restart.setOnClickListener(new PuzzleShowResetDialogListener(this));
                 builder.setView(resultsView).setCancelable(true).setPositiveButton(R.string.back, new PuzzleFinishListener(this)).setNegativeButton(R.string.next, new PuzzleNextLevelListener(this)).setOnCancelListener(new PuzzleCancelFinishListener(this));
                 dialog = builder.create();
                 return dialog;

@@ -34,7 +34,7 @@ final class PuzzleCellTouchListener implements CellListener {
             switch (this.puzzle.inputMode) {
                 case INSERT_VALUE:
 
-                    Integer value = this.puzzle.noteHistory.getSingle();
+                    Integer value = this.puzzle.valueSelection.getSingle();
 
                     if (value != null) {
                         this.puzzle.playSound();
@@ -77,7 +77,7 @@ final class PuzzleCellTouchListener implements CellListener {
                 // The note modes mirror the value modes, toggling candidates instead.
                 case INSERT_NOTE:
 
-                    value = this.puzzle.noteHistory.getSingle();
+                    value = this.puzzle.valueSelection.getSingle();
 
                     if (value != null) {
                         this.puzzle.playSound();
@@ -104,14 +104,14 @@ final class PuzzleCellTouchListener implements CellListener {
                     // INSERT_NOTE.
                     if (position.isSameAs(this.puzzle.selectedCell)) {
                         this.puzzle.selectedCell = null;
-                        this.puzzle.noteHistory.clear();
+                        this.puzzle.valueSelection.clear();
 
                         // return to direct entry mode
                         this.puzzle.inputMode = InputMode.INSERT_NOTE;
                     } else {
                         this.puzzle.selectedCell = position;
                         // The chosen cell's candidates become the highlighted values.
-                        this.puzzle.noteHistory.onSelectionChanged(this.puzzle.puzzleModel.cellAt(this.puzzle.selectedCell).getCandidates());
+                        this.puzzle.valueSelection.onSelectionChanged(this.puzzle.puzzleModel.cellAt(this.puzzle.selectedCell).getCandidates());
                     }
 
                     break;

@@ -27,9 +27,9 @@ final class PuzzleGameListener implements GameListener {
 
     @Override
     public final void onGameCompleted() {
-        // pendingEffect is cleared so the per-cell digit animation does not replace the
+        // hintCell is cleared so the per-cell digit animation does not replace the
         // whole-board animation.
-        puzzle.pendingEffect = null;
+        puzzle.hintCell = null;
 
         for (Cell cell : (Iterable<Cell>) puzzle.puzzleModel) {
             puzzle.gridView.animateCell(cell.getPosition().getRow(), cell.getPosition().getColumn());
@@ -50,16 +50,16 @@ final class PuzzleGameListener implements GameListener {
     @Override
     public final void onColumnCompleted(ColumnGroup group) {
         // Column, block and row completions each store their group for a separate effect.
-        puzzle.centerEffect = group;
+        puzzle.columnEffect = group;
     }
 
     @Override
     public final void onBlockCompleted(CellGroup group) {
-        puzzle.rightEffect = group;
+        puzzle.blockEffect = group;
     }
 
     @Override
     public final void onRowCompleted(RowGroup group) {
-        puzzle.leftEffect = group;
+        puzzle.rowEffect = group;
     }
 }

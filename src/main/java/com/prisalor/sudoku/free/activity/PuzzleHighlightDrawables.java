@@ -48,16 +48,16 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
         // Null means no animation for this cell.
         Drawable toReturn = null;
 
-        // Only the cell matching pendingEffect gets animated.
+        // Only the cell matching hintCell gets animated.
         if (this.puzzle.puzzleModel
                 .cellAt(Position.of(row, col)).isSamePositionAs(
-                        this.puzzle.pendingEffect)) {
+                        this.puzzle.hintCell)) {
 
             AnimationDrawable animation = new AnimationDrawable();
             animation.setOneShot(true);
             // The cast needs the number drawable to be a BitmapDrawable.
             Bitmap bitmap = ((BitmapDrawable) this.drawableSource
-                    .getSquareNumberDrawable(this.puzzle.pendingEffect
+                    .getSquareNumberDrawable(this.puzzle.hintCell
                             .getValue())).getBitmap();
 
             for (int i = 0; i < 8; i++) {
@@ -116,8 +116,8 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
         if (this.puzzle.inputMode == InputMode.INSERT_VALUE) {
             // The comparison has Integer on one side; a null selected value would throw when
             // unboxed.
-            if ((cell.isFixed() && cell.getGivenValue() == this.puzzle.noteHistory.getSingle())
-                    || (!cell.isFixed() && !cell.isEmpty() && cell.getValue() == this.puzzle.noteHistory.getSingle())) {
+            if ((cell.isFixed() && cell.getGivenValue() == this.puzzle.valueSelection.getSingle())
+                    || (!cell.isFixed() && !cell.isEmpty() && cell.getValue() == this.puzzle.valueSelection.getSingle())) {
 
                 ColorDrawable drawable = new ColorDrawable(Color.GREEN);
                 // An alpha of 80 out of 255 leaves the digit visible through the tint.

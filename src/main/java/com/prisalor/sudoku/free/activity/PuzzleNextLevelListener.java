@@ -33,7 +33,7 @@ final class PuzzleNextLevelListener implements DialogInterface.OnClickListener {
             puzzle.puzzleModel.loadLevel(puzzle.puzzleModel.getLevel() + 1);
 
             // clear selected values
-            puzzle.noteHistory.clear();
+            puzzle.valueSelection.clear();
 
             // change board
             puzzle.gridView.reset();

@@ -33,7 +33,7 @@ final class PuzzleRedoListener implements View.OnClickListener {
         // The selected cell's candidates may have changed, so the highlighted values are read
         // again.
         if (puzzle.inputMode == InputMode.NOTE_IN_CELL) {
-            puzzle.noteHistory.onSelectionChanged(puzzle.puzzleModel
+            puzzle.valueSelection.onSelectionChanged(puzzle.puzzleModel
                     .cellAt(puzzle.selectedCell).getCandidates());
         }
     }

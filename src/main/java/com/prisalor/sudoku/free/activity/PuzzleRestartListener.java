@@ -29,7 +29,7 @@ final class PuzzleRestartListener implements DialogInterface.OnClickListener {
         puzzle.puzzleModel.clearAll();
 
         // clear selected values
-        puzzle.noteHistory.clear();
+        puzzle.valueSelection.clear();
 
         // refresh board
         puzzle.finishMove();

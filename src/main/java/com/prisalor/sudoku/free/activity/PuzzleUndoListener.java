@@ -33,7 +33,7 @@ final class PuzzleUndoListener implements View.OnClickListener {
         // In NOTE_IN_CELL the highlighted values track the selected cell's candidates, so they are
         // read again after the undo.
         if (puzzle.inputMode == InputMode.NOTE_IN_CELL) {
-            puzzle.noteHistory.onSelectionChanged(puzzle.puzzleModel
+            puzzle.valueSelection.onSelectionChanged(puzzle.puzzleModel
                     .cellAt(puzzle.selectedCell).getCandidates());
         }
     }

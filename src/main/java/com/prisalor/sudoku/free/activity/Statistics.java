@@ -31,19 +31,19 @@ public class Statistics extends CommonActivity {
     /**
      * Calculate points for a solved game (the faster, the more points)
      *
-     * @param levelCompleted    number of times the points are halved
+     * @param hintsCount        number of hints used, each halving the points
      * @param timeSpent         time consumed, in seconds
-     * @param gameType          game type
+     * @param difficulty        difficulty index, 0 (Very easy) to 4 (Very hard)
      * @return the points
      */
-    public static int calculatePoints(int levelCompleted, long timeSpent, int gameType) {
+    public static int calculatePoints(int hintsCount, long timeSpent, int difficulty) {
 
-        // Stays 0 for any gameType without a case below, so unknown types score nothing.
+        // Stays 0 for any difficulty without a case below, so unknown difficulties score nothing.
         int points = 0;
 
         // Each case turns seconds into whole minutes, picks a base score from time bands and
-        // halves it once per levelCompleted by right shift.
-        switch (gameType) {
+        // halves it once per hint by right shift.
+        switch (difficulty) {
             case 0:
 
                 // change into minutes
@@ -52,17 +52,17 @@ public class Statistics extends CommonActivity {
                 // Under a minute earns the most; 59 seconds becomes 0 minutes after the integer
                 // division.
                 if (timeSpent < 1) {
-                    // With levelCompleted 2 this gives 200 >> 2 = 50.
-                    points = 200 >> levelCompleted;
+                    // With 2 hints this gives 200 >> 2 = 50.
+                    points = 200 >> hintsCount;
                 } else if (timeSpent < 2) {
-                    points = 150 >> levelCompleted;
+                    points = 150 >> hintsCount;
                 } else if (timeSpent < 5) {
-                    points = 125 >> levelCompleted;
+                    points = 125 >> hintsCount;
                 } else if (timeSpent < 10) {
-                    points = 110 >> levelCompleted;
+                    points = 110 >> hintsCount;
                 } else {
                     // Ten minutes or more earns the floor score, so slow solves still count.
-                    points = 100 >> levelCompleted;
+                    points = 100 >> hintsCount;
                 }
 
                 break;
@@ -74,15 +74,15 @@ public class Statistics extends CommonActivity {
 
                 // The bands here are wider than in case 0 and the base scores higher.
                 if (timeSpent < 2) {
-                    points = 400 >> levelCompleted;
+                    points = 400 >> hintsCount;
                 } else if (timeSpent < 5) {
-                    points = 300 >> levelCompleted;
+                    points = 300 >> hintsCount;
                 } else if (timeSpent < 10) {
-                    points = 250 >> levelCompleted;
+                    points = 250 >> hintsCount;
                 } else if (timeSpent < 15) {
-                    points = 225 >> levelCompleted;
+                    points = 225 >> hintsCount;
                 } else {
-                    points = 200 >> levelCompleted;
+                    points = 200 >> hintsCount;
                 }
 
                 break;
@@ -92,18 +92,18 @@ public class Statistics extends CommonActivity {
                 // change into minutes
                 timeSpent /= 60;
 
-                // A 7 minute solve, 420 seconds, lands in the 450 band; with levelCompleted 1 that
+                // A 7 minute solve, 420 seconds, lands in the 450 band; with 1 hint that
                 // gives 225.
                 if (timeSpent < 5) {
-                    points = 600 >> levelCompleted;
+                    points = 600 >> hintsCount;
                 } else if (timeSpent < 10) {
-                    points = 450 >> levelCompleted;
+                    points = 450 >> hintsCount;
                 } else if (timeSpent < 15) {
-                    points = 375 >> levelCompleted;
+                    points = 375 >> hintsCount;
                 } else if (timeSpent < 20) {
-                    points = 340 >> levelCompleted;
+                    points = 340 >> hintsCount;
                 } else {
-                    points = 300 >> levelCompleted;
+                    points = 300 >> hintsCount;
                 }
 
                 break;
@@ -113,17 +113,17 @@ public class Statistics extends CommonActivity {
                 // change into minutes
                 timeSpent /= 60;
 
-                // The type 3 bands start at 10 minutes.
+                // The difficulty 3 bands start at 10 minutes.
                 if (timeSpent < 10) {
-                    points = 800 >> levelCompleted;
+                    points = 800 >> hintsCount;
                 } else if (timeSpent < 15) {
-                    points = 600 >> levelCompleted;
+                    points = 600 >> hintsCount;
                 } else if (timeSpent < 20) {
-                    points = 500 >> levelCompleted;
+                    points = 500 >> hintsCount;
                 } else if (timeSpent < 25) {
-                    points = 450 >> levelCompleted;
+                    points = 450 >> hintsCount;
                 } else {
-                    points = 400 >> levelCompleted;
+                    points = 400 >> hintsCount;
                 }
 
                 break;
@@ -133,18 +133,18 @@ public class Statistics extends CommonActivity {
                 // change into minutes
                 timeSpent /= 60;
 
-                // Type 4 has the largest scores and the widest bands; a shift of 10 or more brings
+                // Difficulty 4 has the largest scores and the widest bands; a shift of 10 or more brings
                 // even 1000 down to 0.
                 if (timeSpent < 15) {
-                    points = 1000 >> levelCompleted;
+                    points = 1000 >> hintsCount;
                 } else if (timeSpent < 20) {
-                    points = 750 >> levelCompleted;
+                    points = 750 >> hintsCount;
                 } else if (timeSpent < 25) {
-                    points = 625 >> levelCompleted;
+                    points = 625 >> hintsCount;
                 } else if (timeSpent < 30) {
-                    points = 560 >> levelCompleted;
+                    points = 560 >> hintsCount;
                 } else {
-                    points = 500 >> levelCompleted;
+                    points = 500 >> hintsCount;
                 }
 
                 break;
@@ -190,12 +190,12 @@ public class Statistics extends CommonActivity {
                 int levelCompleted = 0;
                 int percentageCompleted = 0;
                 // The type string labels the section and is the key for every count lookup below.
-                String dataTag = (String) data.get(key).get("type");
+                String type = (String) data.get(key).get("type");
 
                 // fetch values
-                points = ShelfThread.getScore(dataTag, "%");
-                levelCompleted = statsManager.getSolvedCount(dataTag);
-                totalLevelCount = statsManager.getLevelCount(dataTag);
+                points = ShelfThread.getScore(type, "%");
+                levelCompleted = statsManager.getSolvedCount(type);
+                totalLevelCount = statsManager.getLevelCount(type);
                 // If getLevelCount returns 0, the float division gives NaN or infinity, and the
                 // int cast turns that into 0 or Integer.MAX_VALUE. Example: 3 of 12 gives 25.
                 percentageCompleted = (int) (((float) levelCompleted / (float) totalLevelCount) * 100);
@@ -205,7 +205,7 @@ public class Statistics extends CommonActivity {
                         R.layout.game_statistics_header, null);
 
                 textView = (TextView) header.findViewById(R.id.statisticsGameType);
-                textView.setText(dataTag);
+                textView.setText(type);
 
                 textView = (TextView) header.findViewById(R.id.statisticsPoints);
                 textView.setText(String.valueOf(points));

@@ -3,10 +3,10 @@ package com.prisalor.sudoku.free.activity;
 import android.view.View;
 
 /**
- * Shows the puzzle dialog with id 11.
+ * Shows the reset dialog, id 11.
  *
  */
-final class PuzzleShowDialog11Listener implements View.OnClickListener {
+final class PuzzleShowResetDialogListener implements View.OnClickListener {
 
     /**
      * Puzzle to display the dialog.
@@ -18,7 +18,7 @@ final class PuzzleShowDialog11Listener implements View.OnClickListener {
      *
      * @param puzzle to display the dialog
      */
-    PuzzleShowDialog11Listener(Puzzle puzzle) {
+    PuzzleShowResetDialogListener(Puzzle puzzle) {
         // The listener keeps the puzzle that owns dialog 11.
         this.puzzle = puzzle;
     }

@@ -3,10 +3,10 @@ package com.prisalor.sudoku.free.activity;
 import android.view.View;
 
 /**
- * Shows the puzzle dialog with id 10.
+ * Shows the hint dialog, id 10.
  *
  */
-final class PuzzleDialog10Listener implements View.OnClickListener {
+final class PuzzleShowHintDialogListener implements View.OnClickListener {
 
     /**
      * Puzzle to display the dialog.
@@ -18,7 +18,7 @@ final class PuzzleDialog10Listener implements View.OnClickListener {
      *
      * @param puzzle to display the dialog
      */
-    PuzzleDialog10Listener(Puzzle puzzle) {
+    PuzzleShowHintDialogListener(Puzzle puzzle) {
         // The listener keeps the puzzle that owns dialog 10.
         this.puzzle = puzzle;
     }

@@ -2,19 +2,19 @@ package com.prisalor.sudoku.free.activity;
 
 import android.view.View;
 
-final class CellClickListener implements
+final class ValueButtonClickListener implements
     View.OnClickListener {
-  CellClickListener(Puzzle puzzle, int i) {
+  ValueButtonClickListener(Puzzle puzzle, int value) {
     this.puzzle = puzzle;
-    cell = i;
+    this.value = value;
   }
 
   public final void onClick(View view) {
     // Applies the value given when the listener was created.
-    Puzzle.onValueSelected(puzzle, cell);
+    Puzzle.onValueSelected(puzzle, value);
   }
 
   final Puzzle puzzle;
 
-  private final int cell;
+  private final int value;
 }

@@ -3,23 +3,23 @@ package com.prisalor.sudoku.free.activity;
 import android.view.View;
 
 /**
- * Refreshes a board.
+ * Switches between value and note input.
  *
  */
-final class PuzzleRefreshListener implements View.OnClickListener {
+final class PuzzleNoteModeListener implements View.OnClickListener {
 
     /**
-     * Puzzle to refresh.
+     * Puzzle to switch.
      */
     final Puzzle puzzle;
 
     /**
      * Listener initialisation.
      *
-     * @param puzzle to refresh
+     * @param puzzle to switch
      */
-    PuzzleRefreshListener(Puzzle puzzle) {
-        // The listener keeps the puzzle passed to the static refresh.
+    PuzzleNoteModeListener(Puzzle puzzle) {
+        // The listener keeps the puzzle passed to the static switch.
         this.puzzle = puzzle;
     }
 

@@ -2,15 +2,15 @@ package com.prisalor.sudoku.free.activity;
 
 import android.content.DialogInterface;
 
-final class ConfirmRestartListener implements
+final class ConfirmHintListener implements
     DialogInterface.OnClickListener {
-  ConfirmRestartListener(Puzzle puzzle) {
+  ConfirmHintListener(Puzzle puzzle) {
     this.puzzle = puzzle;
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    // The hint cell is kept as the pending effect, which playSound runs after.
-    puzzle.pendingEffect = puzzle.puzzleModel.pickHint();
+    // The hint cell is kept so that finishMove animates it.
+    puzzle.hintCell = puzzle.puzzleModel.pickHint();
     puzzle.playSound();
     puzzle.finishMove();
     puzzle.updateValueButtonCounts();
