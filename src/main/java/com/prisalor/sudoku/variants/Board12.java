@@ -31,12 +31,12 @@ public class Board12 extends SudokuGame {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
-			Set<Position> sv = new HashSet<Position>();
+			Set<Position> positions = new HashSet<Position>();
 
 			for (int x = 0; x < size; x++) {
-				sv.add(Position.of(y, x));
+				positions.add(Position.of(y, x));
 			}
-			result.add(sv);
+			result.add(positions);
 		}
 
 		return result;
@@ -50,12 +50,12 @@ public class Board12 extends SudokuGame {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
-			Set<Position> sv = new HashSet<Position>();
+			Set<Position> positions = new HashSet<Position>();
 
 			for (int x = 0; x < size; x++) {
-				sv.add(Position.of(x, y));
+				positions.add(Position.of(x, y));
 			}
-			result.add(sv);
+			result.add(positions);
 		}
 
 		return result;
@@ -64,17 +64,17 @@ public class Board12 extends SudokuGame {
 	private static List blockSets() {
 		List result = new ArrayList<Set<Position>>();
 
-		int xd = 3, yd = 4;
+		int blockWidth = 3, blockHeight = 4;
 
 		for (int y = 0; y < size; y++) {
 
 			for (int x = 0; x < size; x++) {
 				// A new block starts at each block's top-left cell. Rows are scanned in order, so
 				// each block is appended at the index computed below.
-				if (y % xd == 0 && x % yd == 0)
+				if (y % blockWidth == 0 && x % blockHeight == 0)
 					result.add(new HashSet<Position>());
 
-				((Set<Position>) result.get(y / xd * xd + x / yd)).add(Position.of(y, x));
+				((Set<Position>) result.get(y / blockWidth * blockWidth + x / blockHeight)).add(Position.of(y, x));
 			}
 
 		}

@@ -31,12 +31,12 @@ public class Board6 extends SudokuGame {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
-			Set<Position> sv = new HashSet<Position>();
+			Set<Position> positions = new HashSet<Position>();
 
 			for (int x = 0; x < size; x++) {
-				sv.add(Position.of(y, x));
+				positions.add(Position.of(y, x));
 			}
-			result.add(sv);
+			result.add(positions);
 		}
 
 		return result;
@@ -49,12 +49,12 @@ public class Board6 extends SudokuGame {
 		List result = new ArrayList<Set<Position>>();
 
 		for (int y = 0; y < size; y++) {
-			Set<Position> sv = new HashSet<Position>();
+			Set<Position> positions = new HashSet<Position>();
 
 			for (int x = 0; x < size; x++) {
-				sv.add(Position.of(x, y));
+				positions.add(Position.of(x, y));
 			}
-			result.add(sv);
+			result.add(positions);
 		}
 
 		return result;
@@ -63,17 +63,17 @@ public class Board6 extends SudokuGame {
 	private static List blockSets() {
 		List result = new ArrayList<Set<Position>>();
 
-		int yd = 2, xd = 3;
+		int blockHeight = 2, blockWidth = 3;
 
 		for (int y = 0; y < size; y++) {
 
 			for (int x = 0; x < size; x++) {
 				// A block is created at each top-left cell, in the same order as the index below
 				// uses.
-				if (y % yd == 0 && x % xd == 0)
+				if (y % blockHeight == 0 && x % blockWidth == 0)
 					result.add(new HashSet<Position>());
 
-				((Set<Position>) result.get(y / yd * yd + x / xd)).add(Position.of(y, x));
+				((Set<Position>) result.get(y / blockHeight * blockHeight + x / blockWidth)).add(Position.of(y, x));
 			}
 
 		}

@@ -73,18 +73,18 @@ public class Main extends CommonActivity
         context = this;
                 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String me = "none";
+        String currentVersion = "none";
         try
         {
-        	me = getPackageManager().getPackageInfo(getPackageName(),0).versionName;
+        	currentVersion = getPackageManager().getPackageInfo(getPackageName(),0).versionName;
         } catch(PackageManager.NameNotFoundException e) {}
         // On a first run the stored version is empty, so it never equals the current one and the
         // import always runs.
         String lastVersion = prefs.getString("upgradedToVersion", "");
-        if(!lastVersion.equals(me)){
+        if(!lastVersion.equals(currentVersion)){
 			// Saves the new version before the import starts, so a failed import is not tried
 			// again on the next launch.
-			prefs.edit().putString("upgradedToVersion", me).commit();
+			prefs.edit().putString("upgradedToVersion", currentVersion).commit();
 			// Posting the import runs it after onCreate has returned.
 			new Handler().post(new ImportRunnable(this,lastVersion));
         }

@@ -80,7 +80,7 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
             }
 
             // A last transparent frame leaves the cell clear once the one-shot animation stops.
-            animation.addFrame(new ColorDrawable(0), 0);
+            animation.addFrame(new ColorDrawable(Color.TRANSPARENT), 0);
             toReturn = animation;
         }
 
@@ -140,7 +140,7 @@ final class PuzzleHighlightDrawables implements CellDrawableSupplier {
         // This is a 300 ms green flash that ends transparent.
         drawable.setAlpha(80);
         drawable.addFrame(new ColorDrawable(Color.GREEN), 300);
-        drawable.addFrame(new ColorDrawable(0), 0);
+        drawable.addFrame(new ColorDrawable(Color.TRANSPARENT), 0);
         drawable.setOneShot(true);
         return drawable;
     }
