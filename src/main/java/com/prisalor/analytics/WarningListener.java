@@ -1,10 +1,10 @@
 package com.prisalor.analytics;
 
-public abstract interface WarningListener {
+public interface WarningListener {
 
 	/**
 	 * Receives the warning text to display.
 	 */
-	public abstract void onWarning(String text);
+	void onWarning(String text);
 
 }

@@ -4,13 +4,13 @@ public interface LevelData {
    /**
     * Every method takes a 1-based level number.
     */
-   public abstract boolean isUnlocked(int level);
+   boolean isUnlocked(int level);
 
-   public abstract boolean isSolved(int level);
+   boolean isSolved(int level);
 
-   public abstract int getDifficulty(int level);
+   int getDifficulty(int level);
 
-   public abstract int getLevelCount();
+   int getLevelCount();
 
-   public abstract int getHintsCount(int level);
+   int getHintsCount(int level);
 }
