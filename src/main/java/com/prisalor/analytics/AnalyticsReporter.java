@@ -192,8 +192,8 @@ public final class AnalyticsReporter {
 	 * then only once more than sendIntervalMillis (one hour) has passed.
 	 */
 	public synchronized void sendStats(Context context, AppStore appStore, Date firstLaunchDate) {
-		boolean isAnyDialogClosed = firstLaunchDate != null;
-		if (isAnyDialogClosed
+		boolean hasFirstLaunchDate = firstLaunchDate != null;
+		if (hasFirstLaunchDate
 				&&
 				(
 						this.lastSendTime == 0

@@ -16,11 +16,11 @@ public abstract class CommonActivity extends Activity {
 	 * Compares whole strings with equals, not substrings, and returns -1 when nothing matches. A
 	 * null element throws.
 	 */
-	public static int indexOf(String[] array, String substring)
+	public static int indexOf(String[] array, String value)
 	{
 		for (int i = 0, length = array.length; i < length; i++)
 		{
-			if(array[i].equals(substring))
+			if(array[i].equals(value))
 			{
 				return i;
 			}
